@@ -1,0 +1,147 @@
+package com.obveria.mallo2o.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.trinea.android.common.util.ToastUtils;
+import cn.zcx.android.widget.util.UtilPage;
+
+import com.pullrefresh.ui.PullToRefreshBase;
+import com.pullrefresh.ui.PullToRefreshListView;
+import com.obveria.mallo2o.action.AppAction;
+import com.obveria.mallo2o.adapter.IndexGridAdapter;
+import com.obveria.mallo2o.adapter.SpikGridAdapter;
+import com.obveria.mallo2o.base.BaseActivity;
+import com.obveria.mallo2o.entity.SpikeListEntity;
+import com.obveria.neighborbuy.R;
+import com.obveria.network.action.HttpResponseHandler;
+import com.obveria.network.entity.BaseJsonEntity;
+import com.obveria.network.utils.FastJsonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Seckill list screen: items appear in a header grid, and paging uses the local page counter
+ * rather than UtilPage.
+ */
+public class SpikeListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    private Context context = this;
+    private IndexGridAdapter adapter;
+    private LinearLayout head_layout;
+    private ListView listView;
+    private PostListData postListData;
+    private PullToRefreshListView index_list_refresh_listview;
+    private UtilPage pageUtil;
+    private ImageView img;
+    private GridView gridView;
+    private List<SpikeListEntity> listEntities;
+    private SpikGridAdapter spikGridAdapter;
+    /**
+     * This is the page counter sent with refresh requests; 1 means the first page.
+     */
+    private int page = 1;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spike_list);
+
+        initView();
+        initInfo();
+        initLis();
+    }
+
+    private void initView() {
+        head_layout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_spike_list_great, null);
+        gridView = (GridView) head_layout.findViewById(R.id.spike_list_grid);
+        index_list_refresh_listview = (PullToRefreshListView) findViewById(R.id.spike_grid_view_refresh_listview);
+        listView = index_list_refresh_listview.getRefreshableView();
+        listView.setId(17);
+        listView.addHeaderView(head_layout);
+    }
+
+    private void initInfo() {
+        bindExit();
+        setHeadName("加载中...");
+        pageUtil = new UtilPage();
+        postListData = new PostListData();
+        listEntities = new ArrayList<SpikeListEntity>();
+        spikGridAdapter = new SpikGridAdapter(context, listEntities);
+        gridView.setAdapter(spikGridAdapter);
+        adapter = new IndexGridAdapter(SpikeListActivity.this);
+        listView.setAdapter(adapter);
+        // The first load uses UtilPage's first page, while later refreshes use the page field.
+        AppAction.getInstance().getSpikelist(SpikeListActivity.this, pageUtil.getFirstPage(), postListData);
+    }
+
+    private void initLis() {
+        index_list_refresh_listview.setOnRefreshListener(this);
+        index_list_refresh_listview.setScrollLoadEnabled(true);
+        index_list_refresh_listview.setPullRefreshEnabled(true);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Reset to the first page. The list is cleared when the response arrives (page == 1), not
+        // here, so old rows stay visible until then.
+        page = 1;
+        AppAction.getInstance().getSpikelist(SpikeListActivity.this, page, postListData);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The counter goes up before the request is sent and is not rolled back on failure, so a
+        // failed load skips that page next time.
+        page++;
+        AppAction.getInstance().getSpikelist(SpikeListActivity.this, page, postListData);
+    }
+
+    private void setLastUpdateTime(Date data) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+        String text = dateFormat.format(data);
+        index_list_refresh_listview.setLastUpdatedLabel(text);
+    }
+
+    /**
+     * 获取秒杀列表
+     */
+    private class PostListData extends HttpResponseHandler {
+
+        @Override
+        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+            setLastUpdateTime(new Date());
+            List<SpikeListEntity> list = FastJsonUtils.getObjectsList(baseJson.getObj(), SpikeListEntity.class);
+            setHeadName(getIntent().getStringExtra("cate_title"));
+            // A first-page response replaces the existing rows instead of adding to them.
+            if(page == 1){
+                listEntities.clear();
+            }
+            if (!list.isEmpty()) {
+                listEntities.addAll(list);
+                spikGridAdapter.notifyDataSetChanged();
+            } else {
+                index_list_refresh_listview.setHasMoreData(false);
+            }
+            // Both refresh states are completed on every success, whether or not the page was
+            // empty.
+            index_list_refresh_listview.onPullDownRefreshComplete();
+            index_list_refresh_listview.onPullUpRefreshComplete();
+            pageUtil.skipSuccess();
+        }
+
+        public void onResponeseFail(Throwable reason, String e) {
+            super.onResponeseFail(reason, e);
+            ToastUtils.show(SpikeListActivity.this, e);
+            index_list_refresh_listview.onPullDownRefreshComplete();
+            index_list_refresh_listview.onPullUpRefreshComplete();
+        }
+
+    }
+}
