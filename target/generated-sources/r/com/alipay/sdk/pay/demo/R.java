@@ -19,6 +19,9 @@ public final class R {
         public static final int gift_detail_button=0x7f040001;
         public static final int listview_divider_color=0x7f040008;
         public static final int red=0x7f040002;
+        public static final int tab_main_selector=0x7f04000b;
+        public static final int tab_main_text_1=0x7f040009;
+        public static final int tab_main_text_2=0x7f04000a;
         public static final int white=0x7f040004;
     }
     public static final class drawable {
@@ -38,33 +41,50 @@ public final class R {
         public static final int icon_gcoding=0x7f02000d;
         public static final int indphoto=0x7f02000e;
         public static final int location_tips=0x7f02000f;
-        public static final int map_geo=0x7f020010;
-        public static final int message_delete_all=0x7f020011;
-        public static final int nrarby_map_btn=0x7f020012;
-        public static final int search_top_btn=0x7f020013;
-        public static final int tab_cate_img=0x7f020014;
-        public static final int tabbar_group_no=0x7f020015;
-        public static final int tabbar_group_sel=0x7f020016;
-        public static final int tabbar_home_no=0x7f020017;
-        public static final int tabbar_home_sel=0x7f020018;
-        public static final int tabbar_order_no=0x7f020019;
-        public static final int tabbar_order_sel=0x7f02001a;
-        public static final int tabbar_our_no=0x7f02001b;
-        public static final int tabbar_our_sel=0x7f02001c;
+        public static final int maintab_1_selector=0x7f020010;
+        public static final int maintab_2_selector=0x7f020011;
+        public static final int maintab_3_selector=0x7f020012;
+        public static final int maintab_4_selector=0x7f020013;
+        public static final int map_geo=0x7f020014;
+        public static final int message_delete_all=0x7f020015;
+        public static final int nrarby_map_btn=0x7f020016;
+        public static final int p1=0x7f020017;
+        public static final int p2=0x7f020018;
+        public static final int p3=0x7f020019;
+        public static final int search_top_btn=0x7f02001a;
+        public static final int tab_cate_img=0x7f02001b;
+        public static final int tabbar_group_no=0x7f02001c;
+        public static final int tabbar_group_sel=0x7f02001d;
+        public static final int tabbar_home_no=0x7f02001e;
+        public static final int tabbar_home_sel=0x7f02001f;
+        public static final int tabbar_order_no=0x7f020020;
+        public static final int tabbar_order_sel=0x7f020021;
+        public static final int tabbar_our_no=0x7f020022;
+        public static final int tabbar_our_sel=0x7f020023;
         public static final int welcome=0x7f0201af;
     }
     public static final class id {
-        public static final int right=0x7f070004;
-        public static final int splash_img=0x7f070000;
-        public static final int window_head_layout=0x7f070001;
-        public static final int window_head_left_image=0x7f070002;
-        public static final int window_head_name=0x7f070003;
-        public static final int window_head_right_image_one=0x7f070006;
-        public static final int window_head_right_textview=0x7f070005;
+        public static final int guide_indicator=0x7f070001;
+        public static final int guide_viewPager=0x7f070000;
+        public static final int new_pic_iv=0x7f070005;
+        public static final int right=0x7f07000a;
+        public static final int splash_img=0x7f070002;
+        public static final int tab_main_textview=0x7f070006;
+        public static final int tabmain_indicator=0x7f070004;
+        public static final int tabmain_viewPager=0x7f070003;
+        public static final int window_head_layout=0x7f070007;
+        public static final int window_head_left_image=0x7f070008;
+        public static final int window_head_name=0x7f070009;
+        public static final int window_head_right_image_one=0x7f07000c;
+        public static final int window_head_right_textview=0x7f07000b;
     }
     public static final class layout {
-        public static final int activity_main=0x7f030000;
-        public static final int window_head=0x7f030001;
+        public static final int activity_guide=0x7f030000;
+        public static final int activity_main=0x7f030001;
+        public static final int activity_tabmain=0x7f030002;
+        public static final int tab_guide=0x7f030003;
+        public static final int tab_main=0x7f030004;
+        public static final int window_head=0x7f030005;
     }
     public static final class string {
         public static final int about_app=0x7f050001;
