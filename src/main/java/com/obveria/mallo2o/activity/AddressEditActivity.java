@@ -240,9 +240,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			// address_id is read from the intent again and passed in two argument positions.
 			AppAction.getInstance().postAddressUpdate(this,
 					getIntent().getStringExtra("address_id"),
-					address.getText().toString(),
 					name.getText().toString(), phone.getText().toString(),
 					mlat + "", mlng + "",
+					address.getText().toString(),
 					getIntent().getStringExtra("address_id"),
 					new HttpResponseHandler() {
 				@Override
