@@ -223,6 +223,7 @@ public class AddressTest {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(position), position, position);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static ListView listView(Activity a) {

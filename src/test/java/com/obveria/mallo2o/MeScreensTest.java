@@ -1,8 +1,8 @@
 package com.obveria.mallo2o;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,10 +38,13 @@ import com.obveria.stub.StubServer;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +158,41 @@ public class MeScreensTest {
 	}
 
 	@Test
+	public void job40_headPictureFromAlbumIsCroppedAndUploaded() throws Exception {
+		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		info.findViewById(R.id.info_pic_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		File picked = picture("picked.png", Color.BLUE);
+		shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		// the system crop writes its square to the file it was asked for
+		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(Uri.fromFile(picked), crop.intent.getData());
+		File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Files.copy(picture("square.png", Color.GREEN).toPath(), cropped.toPath());
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		TestUtil.waitFor(() -> PF.readUserImg().contains("/pinshop/uploads/head_1_"));
+		assertEquals(PF.readUserImg(), user().getString("user_pic"));
+		String name = PF.readUserImg().substring(PF.readUserImg().lastIndexOf('/') + 1);
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()),
+				Base64.getDecoder().decode(server.object("uploads").getString(name)));
+		assertEquals(cropped.getPath(), info.findViewById(R.id.info_user_pic).getTag());
+	}
+
+	/** A small picture file in external storage, as the album or the crop would leave it. */
+	private static File picture(String name, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	@Test
 	public void profileIsSavedOnlyAfterTheServerAccepts() {
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		info.findViewById(R.id.window_head_right_image_one).performClick();
@@ -173,6 +217,7 @@ public class MeScreensTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定退出登录？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(PF.readIsLogin());
 		assertEquals("0", PF.readUserId());
 		assertFalse(PF.hasBind());
@@ -208,6 +253,7 @@ public class MeScreensTest {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本1.1.0", shadowOf(update).getTitle().toString());
 		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://" + StubServer.HOST + "/pinshop/app/neighborbuy.apk", download.getDataString());
