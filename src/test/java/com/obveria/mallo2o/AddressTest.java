@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obveria.mallo2o.activity.AddressAddActivity;
+import com.obveria.mallo2o.activity.AddressEditActivity;
 import com.obveria.mallo2o.activity.AddressListActivity;
 import com.obveria.mallo2o.activity.ModifyAddressActivity;
 import com.obveria.mallo2o.activity.SaelectAddressActivity;
@@ -158,6 +159,24 @@ public class AddressTest {
 		assertEquals("1", PF.readAddressId());
 		assertEquals("1", user().getString("address_id"));
 		assertEquals("1", address("1").getString("type"));
+	}
+
+	@Test
+	public void editScreenSendsEachFieldUnderItsName() {
+		// nothing starts AddressEditActivity; it is given the extras the list gives the modify screen
+		Intent edit = new Intent().putExtra("address_id", "2").putExtra("getAddress", "文三路90号东部软件园")
+				.putExtra("getConsignee", "王芳").putExtra("getPhone_tel", "13800000001");
+		AddressEditActivity screen = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
+		((TextView) screen.findViewById(R.id.edit_address)).setText("文三路90号3幢");
+		((TextView) screen.findViewById(R.id.edit_name)).setText("王芳芳");
+		screen.findViewById(R.id.right).performClick();
+		TestUtil.waitFor(screen::isFinishing);
+		JSONObject row = address("2");
+		assertEquals("文三路90号3幢", row.getString("address"));
+		assertEquals("王芳芳", row.getString("consignee"));
+		assertEquals("13800000001", row.getString("phone_tel"));
+		assertEquals("30.2741", row.getString("lat"));
+		assertEquals("120.1551", row.getString("lng"));
 	}
 
 	@Test
