@@ -32,10 +32,16 @@ public class ReverseGeoCodeResult extends SearchResult {
 			AddressComponent a = addressAt(p);
 			PoiInfo poi = new PoiInfo();
 			poi.name = a.street + a.streetNumber + "大厦";
-			poi.address = a.province + a.city + a.district + a.street + a.streetNumber;
+			poi.address = addressOf(p);
 			poi.location = p;
 			poiList.add(poi);
 		}
+	}
+
+	/** The whole address of a point, parts joined. */
+	public static String addressOf(LatLng p) {
+		AddressComponent a = addressAt(p);
+		return a.province + a.city + a.district + a.street + a.streetNumber;
 	}
 
 	private static AddressComponent addressAt(LatLng p) {
