@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Map SDK's ReverseGeoCodeResult. With no geocoding service here, the address is computed
-// from the point's digits: province "北纬<floor(lat)>度省", city "东经<floor(lng)>度市", district "第<a><b>区" and
-// street "第<c><d>街" from the first and second decimal digits of latitude (a, c) and longitude (b, d), number
-// "<10*e+f+1>号" from the third. The POI list holds five places 0.001° apart going north from the point.
+// from the point's digits: province "北纬<floor(lat)>度省", city "东经<floor(lng)>度市", then district
+// "第<10a+b+1>区", street "第<10c+d+1>街" and number "<10e+f+1>号" from the first, second and third decimal
+// digits of latitude (a, c, e) and longitude (b, d, f). The POI list holds five places 0.001° apart going north.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -48,8 +48,8 @@ public class ReverseGeoCodeResult extends SearchResult {
 		AddressComponent a = new AddressComponent();
 		a.province = "北纬" + (long) Math.floor(p.latitude) + "度省";
 		a.city = "东经" + (long) Math.floor(p.longitude) + "度市";
-		a.district = "第" + digit(p.latitude, 10) + digit(p.longitude, 10) + "区";
-		a.street = "第" + digit(p.latitude, 100) + digit(p.longitude, 100) + "街";
+		a.district = "第" + (digit(p.latitude, 10) * 10 + digit(p.longitude, 10) + 1) + "区";
+		a.street = "第" + (digit(p.latitude, 100) * 10 + digit(p.longitude, 100) + 1) + "街";
 		a.streetNumber = (digit(p.latitude, 1000) * 10 + digit(p.longitude, 1000) + 1) + "号";
 		return a;
 	}
