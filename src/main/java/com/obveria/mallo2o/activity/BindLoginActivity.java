@@ -77,7 +77,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 			//获取验证码
 			case R.id.bind_get_code_btn:
 				showProgressDialog(R.string.get_valid_code);
-				AppAction.getInstance().sendCode(context, "", phone,
+				AppAction.getInstance().sendCode(context, phone, "",
 						new HttpResponseHandler() {
 							@Override
 							public void onResponeseSucess(int code,
