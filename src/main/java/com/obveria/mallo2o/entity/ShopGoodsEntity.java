@@ -1,0 +1,52 @@
+package com.obveria.mallo2o.entity;
+
+/**
+ * Goods of one shop (shop_goods).
+ */
+public class ShopGoodsEntity {
+	private String goods_name;
+	private String goods_img;
+	private String price;
+	private String shop_name;
+	private String message_url;
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public void setGoods_name(String goods_name) {
+		this.goods_name = goods_name;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
+	}
+
+	public void setGoods_img(String goods_img) {
+		this.goods_img = goods_img;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getShop_name() {
+		return shop_name;
+	}
+
+	public void setShop_name(String shop_name) {
+		this.shop_name = shop_name;
+	}
+
+	public String getMessage_url() {
+		return message_url;
+	}
+
+	public void setMessage_url(String message_url) {
+		this.message_url = message_url;
+	}
+}

@@ -1,0 +1,70 @@
+package com.obveria.mallo2o.entity;
+
+/**
+ * Flash-sale goods (spike_list); cost_price must not be null, the grid sizes a view by it.
+ */
+public class SpikeListEntity {
+	private String goods_name;
+	private String goods_img;
+	private String price;
+	private String cost_price;
+	private String sale;
+	private String end_time;
+	private String message_url;
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public void setGoods_name(String goods_name) {
+		this.goods_name = goods_name;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
+	}
+
+	public void setGoods_img(String goods_img) {
+		this.goods_img = goods_img;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getCost_price() {
+		return cost_price;
+	}
+
+	public void setCost_price(String cost_price) {
+		this.cost_price = cost_price;
+	}
+
+	public String getSale() {
+		return sale;
+	}
+
+	public void setSale(String sale) {
+		this.sale = sale;
+	}
+
+	public String getEnd_time() {
+		return end_time;
+	}
+
+	public void setEnd_time(String end_time) {
+		this.end_time = end_time;
+	}
+
+	public String getMessage_url() {
+		return message_url;
+	}
+
+	public void setMessage_url(String message_url) {
+		this.message_url = message_url;
+	}
+}
