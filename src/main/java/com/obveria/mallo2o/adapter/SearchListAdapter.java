@@ -1,0 +1,64 @@
+package com.obveria.mallo2o.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.use.ImageLoaderUtil;
+import com.obveria.mallo2o.entity.SearchListEntity;
+import com.obveria.neighborbuy.R;
+
+import java.util.List;
+
+/**
+ * Goods rows of search results: picture, name, shop, price, struck-through original price and sales.
+ */
+public class SearchListAdapter extends ArrayAdapter<SearchListEntity> {
+
+	public SearchListAdapter(Context context, List<SearchListEntity> objects) {
+		super(context, 0, objects);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(getContext()).inflate(
+					R.layout.activity_search_list_item, null);
+			holder.goods_img = (ImageView) convertView.findViewById(R.id.goods_img);
+			holder.goods_name = (TextView) convertView.findViewById(R.id.goods_name);
+			holder.goods_little_desc = (TextView) convertView.findViewById(R.id.goods_little_desc);
+			holder.price = (TextView) convertView.findViewById(R.id.price);
+			holder.cost_price = (TextView) convertView.findViewById(R.id.cost_price);
+			holder.sale = (TextView) convertView.findViewById(R.id.sale);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		SearchListEntity entity = getItem(position);
+		ImageLoader.getInstance().displayImage(entity.getGoods_img(), holder.goods_img, ImageLoaderUtil.getPoints());
+		holder.goods_name.setText(entity.getGoods_name());
+		holder.goods_little_desc.setText(entity.getShop_name());
+		holder.price.setText("￥" + entity.getPrice());
+		holder.cost_price.setText("￥" + entity.getCost_price());
+		holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.sale.setText("已售" + entity.getSale());
+		return convertView;
+	}
+
+	private class ViewHolder {
+		private ImageView goods_img;
+		private TextView goods_name;
+		private TextView goods_little_desc;
+		private TextView price;
+		private TextView cost_price;
+		private TextView sale;
+	}
+}
