@@ -162,7 +162,10 @@ public class ShopActions {
 
 	// ---------------------------------------------------------------- pages
 
-	/** goods_info?goods_id=&u_id= ; add_cart=1 puts one into the cart, collect=1 toggles the goods favourite. */
+	/**
+	 * goods_info?goods_id=&u_id= ; add_cart=1 puts one into the cart, collect=1 toggles the goods favourite, and
+	 * both then send the browser back to the plain page.
+	 */
 	static String goodsPage(StubServer s, StubServer.Request req) {
 		JSONObject g = goods(s, req.get("goods_id"));
 		if (g == null) {
@@ -182,6 +185,7 @@ public class ShopActions {
 					.append(link("buy", login, "立即购买"));
 		} else {
 			String self = BASE + "ac_goods/goods_info?goods_id=" + gid + "&u_id=" + uid;
+			JSONObject fav = goodsFav(s, uid, gid);
 			if (req.get("add_cart").equals("1")) {
 				JSONObject line = cartLine(s, uid, gid);
 				if (line == null) {
@@ -192,9 +196,8 @@ public class ShopActions {
 					favs(s, "carts").add(line);
 				}
 				line.put("num", String.valueOf(line.getIntValue("num") + 1));
-				b.append("<p id=\"msg\">已加入购物车</p>");
+				return redirect(self);
 			}
-			JSONObject fav = goodsFav(s, uid, gid);
 			if (req.get("collect").equals("1")) {
 				if (fav == null) {
 					fav = new JSONObject(true);
@@ -204,8 +207,8 @@ public class ShopActions {
 					favs(s, "goods_favs").add(fav);
 				} else {
 					favs(s, "goods_favs").remove(fav);
-					fav = null;
 				}
+				return redirect(self);
 			}
 			b.append(link("collect", self + "&collect=1", fav == null ? "收藏" : "已收藏"));
 			b.append(link("add_cart", self + "&add_cart=1", "加入购物车"));
@@ -236,6 +239,7 @@ public class ShopActions {
 			} else {
 				edit.put("num", String.valueOf(num));
 			}
+			return redirect(self);
 		}
 		StringBuilder b = new StringBuilder();
 		StringBuilder list = new StringBuilder();
@@ -417,6 +421,12 @@ public class ShopActions {
 					.append('\'');
 		}
 		return b.toString();
+	}
+
+	/** A page that sends the browser on to url (after an edit, so that reloading does not repeat it). */
+	static String redirect(String url) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/><meta http-equiv=\"refresh\" content=\"0;url="
+				+ url.replace("&", "&amp;") + "\"/></head><body>请稍候...</body></html>";
 	}
 
 	static String link(String id, String href, String text) {
