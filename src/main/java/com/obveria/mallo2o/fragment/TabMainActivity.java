@@ -17,15 +17,17 @@ import com.obveria.neighborbuy.R;
  */
 public class TabMainActivity extends FragmentActivity {
 
-	private static final String[] TAB_NAMES = {};
-	private static final int[] TAB_ICONS = {};
+	private static final String[] TAB_NAMES = { "首页", "社区", "分类", "购物车", "我的" };
+	private static final int[] TAB_ICONS = { R.drawable.maintab_1_selector, R.drawable.maintab_2_selector,
+			R.drawable.maintab_5_selector, R.drawable.maintab_3_selector, R.drawable.maintab_4_selector };
 
 	private ViewPager viewPager;
 	private LinearLayout indicator;
 	private Fragment[] tabs;
 
 	private Fragment[] getTabs() {
-		return new Fragment[] {};
+		return new Fragment[] { IndexFragment.getInstance(), FirstFragment.getInstance(),
+				ClassifyFragment.getInstance(), CartFragment.getInstance(), MeFragment.getInstance() };
 	}
 
 	@Override
