@@ -247,6 +247,7 @@ public class NearbyListActivity extends BaseActivity implements
                 // lng and lat are still null here if no position has arrived yet.
                 intent.putExtra("lng", lng);
                 intent.putExtra("lat", lat);
+                intent.putExtra("isdownstairs", "is");
                 startActivity(intent);
                 break;
             default:
@@ -270,7 +271,7 @@ public class NearbyListActivity extends BaseActivity implements
 
         @Override
         public void onGetCacheFail(boolean hasCache) {
-            AppAction.getInstance().getShopCatelist(context, areaHand);
+            AppAction.getInstance().getAreaList(context, areaHand);
         }
 
         @Override
