@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
- * 友盟社会化组件: 第三方登录(QQ、微信、新浪微博)
+ * 友盟社会化组件: 第三方登录与分享(QQ、微信、新浪微博)
  */
 public class UMengUtil {
 	private static final String DESCRIPTOR = "com.umeng.share";
@@ -37,6 +38,23 @@ public class UMengUtil {
 
 	public void addQQLogin() {
 		addSso(SHARE_MEDIA.QQ, QQ_REQUEST_CODE);
+	}
+
+	/** 新浪微博分享 */
+	public void addSinaPlatform(String url, UMImage image) {
+		mController.setShareContent(SHARE_MEDIA.SINA, url, null, image);
+	}
+
+	/** 微信、朋友圈分享 */
+	public void addWXPlatform(String url, UMImage image, String text) {
+		mController.setShareContent(SHARE_MEDIA.WEIXIN, url, text, image);
+		mController.setShareContent(SHARE_MEDIA.WEIXIN_CIRCLE, url, text, image);
+	}
+
+	/** QQ、QQ空间分享 */
+	public void addQQPlatform(String url, UMImage image, String text) {
+		mController.setShareContent(SHARE_MEDIA.QQ, url, text, image);
+		mController.setShareContent(SHARE_MEDIA.QZONE, url, text, image);
 	}
 
 	private void addSso(SHARE_MEDIA platform, int requestCode) {
