@@ -110,6 +110,8 @@ public class StubServer {
 	private void registerAll() {
 		// ---- registration block: one line per issue's actions ----
 		AccountActions.register(this);
+		PointActions.register(this);
+		OrderActions.register(this);
 		// ---- end of registration block ----
 	}
 
