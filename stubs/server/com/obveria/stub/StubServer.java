@@ -112,6 +112,8 @@ public class StubServer {
 		AccountActions.register(this);
 		WebActions.register(this);
 		AddressActions.register(this);
+		PointActions.register(this);
+		OrderActions.register(this);
 		// ---- end of registration block ----
 	}
 
