@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.widget.menu.ExpandTabView;
 import com.obveria.mallo2o.activity.CartActivity;
 import com.obveria.mallo2o.activity.CollectListActivity;
 import com.obveria.mallo2o.activity.GoodsDetailsWebActivity;
@@ -34,6 +36,7 @@ import com.obveria.mallo2o.activity.LoginActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsShopActivity;
 import com.obveria.mallo2o.activity.SubmitOrderActivity;
+import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.CartFragment;
 import com.obveria.mallo2o.fragment.TabMainActivity;
@@ -49,6 +52,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -78,6 +82,8 @@ public class GoodsTest {
 	public void setUp() {
 		server = StubServer.start();
 		UMSocialService.setShareOutcome(UMSocialService.STATUS_CANCEL);
+		// the screen stack outlives a test; CartActivity's back finishes the first one it holds
+		AppManager.getAppManager().finishActivity(CartActivity.class);
 	}
 
 	@After
@@ -109,7 +115,7 @@ public class GoodsTest {
 	public void job15_goodsPageCarriesTheUserAndItsBridgeCallsLeadOn() throws Exception {
 		login("1");
 		ActivityController<GoodsDetailsWebActivity> c = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
-				goods("2")).setup();
+				goods("2", "方便面五连包")).setup();
 		GoodsDetailsWebActivity a = c.get();
 		WebView web = (WebView) a.findViewById(R.id.activity_webview);
 		assertEquals(GOODS + "2&u_id=1", shadowOf(web).getLastLoadedUrl());
@@ -239,7 +245,7 @@ public class GoodsTest {
 		login("1");
 		List<SocializeEntity> shared = new ArrayList<>();
 		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
-				goods("2").putExtra("image_url", "http://www.mall-server.example/pinshop/uploads/goods2.png")).setup().get();
+				goods("2", "方便面五连包").putExtra("image_url", "http://www.mall-server.example/pinshop/uploads/goods2.png")).setup().get();
 		UMSocialService.setShareOutcome(UMSocialService.STATUS_OK);
 		share(g, g.findViewById(R.id.window_head_right_image_one), 1, shared);
 		waitFor(() -> shared.size() == 1);
@@ -286,7 +292,7 @@ public class GoodsTest {
 	/** Logged out, the goods and cart pages send every action to the login screen. */
 	@Test
 	public void loggedOutPagesAskForALogin() throws Exception {
-		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class, goods("1")).setup().get();
+		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class, goods("1", "矿泉水550ml")).setup().get();
 		WebView web = (WebView) g.findViewById(R.id.activity_webview);
 		assertEquals(GOODS + "1&u_id=0", shadowOf(web).getLastLoadedUrl());
 		for (String link : new String[] { "buy", "add_cart", "collect" }) {
@@ -326,8 +332,11 @@ public class GoodsTest {
 		ShopApplication.UserPF.saveUserId(uid);
 	}
 
+	/** Builds the screen and runs its start, including the lists' first pull-down refresh (started after 100 ms). */
 	static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return a;
 	}
 
 	/** The extras a shop row of the home list puts. */
@@ -338,8 +347,9 @@ public class GoodsTest {
 				.putExtra("shop_name", shops[Integer.parseInt(id)][0]).putExtra("shop_address", shops[Integer.parseInt(id)][1]);
 	}
 
-	static Intent goods(String id) {
-		return new Intent().putExtra("title", "商品详情").putExtra("message_url", GOODS + id);
+	/** The extras a goods row puts. */
+	static Intent goods(String id, String name) {
+		return new Intent().putExtra("title", name).putExtra("message_url", GOODS + id);
 	}
 
 	static String text(Activity a, int id) {
@@ -380,13 +390,12 @@ public class GoodsTest {
 
 	/** Taps the category of that name in the shop's drop-down category tab. */
 	static void pickCategory(Activity a, String name) {
-		com.android.widget.menu.ExpandTabView tab = (com.android.widget.menu.ExpandTabView) a.findViewById(R.id.head_tab);
-		waitFor(() -> tab.findViewsWithText(new ArrayList<View>(), name, View.FIND_VIEWS_WITH_TEXT) == null
-				|| found(tab, "全部"));
-		tab.getChildAt(0).performClick();
+		ExpandTabView tab = (ExpandTabView) a.findViewById(R.id.head_tab);
+		((ViewGroup) tab.getChildAt(0)).getChildAt(0).performClick();
+		waitFor(() -> found(tab, name));
 		ArrayList<View> items = new ArrayList<>();
-		a.getWindow().getDecorView().findViewsWithText(items, name, View.FIND_VIEWS_WITH_TEXT);
-		items.get(items.size() - 1).performClick();
+		tab.findViewsWithText(items, name, View.FIND_VIEWS_WITH_TEXT);
+		items.get(0).performClick();
 	}
 
 	static boolean found(View root, String text) {
