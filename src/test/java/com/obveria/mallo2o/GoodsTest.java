@@ -184,7 +184,7 @@ public class GoodsTest {
 		login("1");
 		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1"));
 		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(heart) == R.drawable.collect_no);
+		waitFor(() -> count("shop_sc_state") == 2 && icon(heart) == R.drawable.collect_no);
 		heart.performClick();
 		waitFor(() -> icon(heart) == R.drawable.collect_sel);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -199,7 +199,8 @@ public class GoodsTest {
 		login("1");
 		CollectListActivity a = launch(CollectListActivity.class, new Intent());
 		ListView shops = list(a, R.id.index_list_refresh_listview1);
-		waitFor(() -> rows(shops) == 2);
+		// both lists load on create and again on resume
+		waitFor(() -> count("my_collect_shop") == 2 && rows(shops) == 2);
 		shops.performItemClick(null, 0, 0);
 		Intent shop = started(a, MerchantDetailsShopActivity.class);
 		assertEquals("2", shop.getStringExtra("shop_id"));
@@ -270,12 +271,12 @@ public class GoodsTest {
 				shop("2")).setup();
 		MerchantDetailsActivity a = c.get();
 		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(heart) == R.drawable.collect_no);
-		int before = server.requests.size();
+		// the state is asked on create and on resume
+		waitFor(() -> count("shop_sc_state") == 2 && icon(heart) == R.drawable.collect_no);
 		heart.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, server.requests.size());
+		assertEquals(0, count("shop_sc") + count("del_collect_shop"));
 		login("1");
 		c.pause().resume();
 		waitFor(() -> icon(heart) == R.drawable.collect_sel);
@@ -283,7 +284,7 @@ public class GoodsTest {
 		login("2");
 		MerchantDetailsShopActivity s = launch(MerchantDetailsShopActivity.class, shop("2"));
 		ImageView sheart = (ImageView) s.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(sheart) == R.drawable.collect_no);
+		waitFor(() -> count("shop_sc_state") == 4 && icon(sheart) == R.drawable.collect_no);
 		sheart.performClick();
 		waitFor(() -> icon(sheart) == R.drawable.collect_sel);
 		assertTrue(shopFav("2", "2"));
@@ -313,16 +314,13 @@ public class GoodsTest {
 		CollectListActivity a = launch(CollectListActivity.class, new Intent());
 		a.findViewById(R.id.my_collect_pin_all).performClick();
 		ListView goods = list(a, R.id.index_list_refresh_listview);
-		waitFor(() -> rows(goods) == 2);
-		int before = server.requests.size();
+		waitFor(() -> count("my_collect") == 2 && rows(goods) == 2);
 		longPress(goods, 1);
 		confirm("确定删除当前收藏？", DialogInterface.BUTTON_NEGATIVE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, rows(goods));
 		assertEquals(2, userRows("goods_favs", "1"));
-		for (StubServer.Request r : server.requests.subList(before, server.requests.size())) {
-			assertFalse(r.path.endsWith("del_collect"));
-		}
+		assertEquals(0, count("del_collect"));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -428,6 +426,14 @@ public class GoodsTest {
 		assertNotNull("nothing started", i);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return i;
+	}
+
+	int count(String key) {
+		int n = 0;
+		for (StubServer.Request r : server.requests) {
+			n += r.path.endsWith("/" + key) ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The last request of that action key. */
