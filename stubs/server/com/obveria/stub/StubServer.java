@@ -114,6 +114,7 @@ public class StubServer {
 		AddressActions.register(this);
 		PointActions.register(this);
 		OrderActions.register(this);
+		ShopActions.register(this);
 		// ---- end of registration block ----
 	}
 
