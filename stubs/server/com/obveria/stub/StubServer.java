@@ -110,6 +110,7 @@ public class StubServer {
 	private void registerAll() {
 		// ---- registration block: one line per issue's actions ----
 		AccountActions.register(this);
+		CatalogActions.register(this);
 		// ---- end of registration block ----
 	}
 
