@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -50,13 +51,12 @@ public class CatalogActions {
 		// The spec groups in the data are not tied to a category: every category offers them all.
 		s.action("spe_list", req -> StubServer.ok("", cat(s).getJSONArray("specs")));
 		s.action("product_list_list", req -> {
-			String cate = req.get("cate_id").trim();
-			if (req.get("type").equals("2")) {
-				// A home-page category: the goods category it stands for (none for the fixed screens 1-5).
-				JSONObject home = find(cat(s).getJSONArray("index_cates"), "cate_id", cate);
-				cate = home == null ? null : home.getString("goods_cate_id");
-			}
-			Set<String> cates = cateSet(s, cate);
+			// type "2": a home-page category, standing for a top-level goods category (none for the fixed
+			// screens 1-5); otherwise a sub-category of the classify tab.
+			JSONObject home = find(cat(s).getJSONArray("index_cates"), "cate_id", req.get("cate_id").trim());
+			Set<String> cates = req.get("type").equals("2")
+					? cateSet(s, home == null ? null : home.getString("goods_cate_id"))
+					: new HashSet<>(Arrays.asList(req.get("cate_id").trim()));
 			String like = req.get("like").trim().toLowerCase();
 			Set<String> specs = new HashSet<>();
 			for (String spec : req.get("like_spe").split(",")) {

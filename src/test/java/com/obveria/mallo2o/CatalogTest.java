@@ -195,7 +195,8 @@ public class CatalogTest {
 		waitShown(list, R.id.goods_name, "方便面五连包", "红富士苹果1kg", "进口车厘子500g", "奶油蛋糕6寸", "新鲜猪肉500g",
 				"普洱茶饼357g");
 		View tabs = a.findViewById(R.id.group_head_tab);
-		waitFor(() -> tap(tabs, "分类") && tap(tabs, "生鲜"));
+		assertTrue(tap(tabs, "分类"));
+		waitFor(() -> tap(tabs, "生鲜"));
 		assertTrue(tap(tabs, "水果肉蛋"));
 		waitShown(list, R.id.goods_name, "红富士苹果1kg", "进口车厘子500g", "新鲜猪肉500g");
 		assertTrue(tap(tabs, "排序") && tap(tabs, "价格降序"));
@@ -219,7 +220,7 @@ public class CatalogTest {
 		assertEquals("西湖龙井250g", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 10: a home category's goods, then filtered by keyword-less spec and price through the filter screen. */
+	/** Job 10: a home category's goods, filtered by spec and lowest price on the filter screen, then sorted by price. */
 	@Test
 	public void categoryGoodsFilteredThroughFilterScreen() {
 		ProductListActivity a = open(ProductListActivity.class,
@@ -231,7 +232,7 @@ public class CatalogTest {
 		assertEquals("6", screenIntent.getStringExtra("cate_id"));
 		ScreenListActivity screen = open(ScreenListActivity.class, screenIntent);
 		ListView specs = list(screen, R.id.listview);
-		waitFor(() -> specs.getAdapter().getCount() > 0);
+		waitShown(specs, R.id.gcate_spec_name, "规格");
 		clickItem(specs, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1); // 小份
@@ -243,6 +244,11 @@ public class CatalogTest {
 		shadowOf(a).receiveResult(screenIntent, 1, result);
 		waitShown(list, R.id.goods_name, "进口车厘子500g", "土鸡蛋30枚");
 		assertEquals("10", last("product_list_list").get("d_price"));
+		a.findViewById(R.id.product_price_screening).performClick();
+		waitShown(list, R.id.goods_name, "土鸡蛋30枚", "进口车厘子500g");
+		a.findViewById(R.id.product_price_screening).performClick();
+		waitShown(list, R.id.goods_name, "进口车厘子500g", "土鸡蛋30枚");
+		assertEquals("d_price", last("product_list_list").get("order"));
 		clickItem(list, 1);
 		assertEquals("土鸡蛋30枚", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
