@@ -326,13 +326,21 @@ public class CatalogTest {
 		assertEquals(Arrays.asList("方便面五连包", "矿泉水550ml"), shown(list, R.id.goods_name).subList(10, 12));
 		loadMore(list);
 		waitFor(() -> "3".equals(last("charts_product").get("page")));
-		ListAdapter ad = list.getAdapter();
-		waitFor(() -> tapText(ad.getView(ad.getCount() - 1, null, list)).equals("没有更多数据了"));
+		waitFor(() -> footerText(list).equals("没有更多数据了"));
 		int sent = count("charts_product");
 		loadMore(list);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(sent, count("charts_product"));
 		assertEquals(12, shown(list, R.id.goods_name).size());
+
+		CodeSearchListActivity one = open(CodeSearchListActivity.class,
+				intent(CodeSearchListActivity.class, "number", "6900000000001"));
+		ListView rows = list(one, R.id.index_list_refresh_listview);
+		waitShown(rows, R.id.goods_name, "矿泉水550ml");
+		loadMore(rows);
+		waitFor(() -> footerText(rows).equals("没有更多数据了"));
+		assertEquals("2", last("sweep").get("page"));
+		assertEquals(Arrays.asList("矿泉水550ml"), shown(rows, R.id.goods_name));
 
 		CodeSearchListActivity none = open(CodeSearchListActivity.class,
 				intent(CodeSearchListActivity.class, "number", "123"));
@@ -340,8 +348,9 @@ public class CatalogTest {
 		assertEquals(View.GONE, none.findViewById(R.id.index_list_refresh_listview).getVisibility());
 	}
 
-	private static String tapText(View footer) {
-		return ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString();
+	private static String footerText(ListView list) {
+		ListAdapter ad = list.getAdapter();
+		return ((TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, list)).getChildAt(0)).getText().toString();
 	}
 
 	/** History: oldest first, no repeats, blank text searched but not kept, the last five only, kept on the device, cleared. */

@@ -193,6 +193,7 @@ public class CodeSearchListActivity extends BaseActivity implements
                 index_list_refresh_listview.setVisibility(View.GONE);
                 null_obj.setVisibility(View.VISIBLE);
             }
+            pageUtil.skipSuccess();
         }
 
         // 重写父类方法
