@@ -115,6 +115,7 @@ public class StubServer {
 		PointActions.register(this);
 		OrderActions.register(this);
 		ShopActions.register(this);
+		CatalogActions.register(this);
 		// ---- end of registration block ----
 	}
 

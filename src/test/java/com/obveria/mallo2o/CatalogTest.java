@@ -195,7 +195,8 @@ public class CatalogTest {
 		waitShown(list, R.id.goods_name, "方便面五连包", "红富士苹果1kg", "进口车厘子500g", "奶油蛋糕6寸", "新鲜猪肉500g",
 				"普洱茶饼357g");
 		View tabs = a.findViewById(R.id.group_head_tab);
-		waitFor(() -> tap(tabs, "分类") && tap(tabs, "生鲜"));
+		assertTrue(tap(tabs, "分类"));
+		waitFor(() -> tap(tabs, "生鲜"));
 		assertTrue(tap(tabs, "水果肉蛋"));
 		waitShown(list, R.id.goods_name, "红富士苹果1kg", "进口车厘子500g", "新鲜猪肉500g");
 		assertTrue(tap(tabs, "排序") && tap(tabs, "价格降序"));
@@ -219,7 +220,7 @@ public class CatalogTest {
 		assertEquals("西湖龙井250g", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 10: a home category's goods, then filtered by keyword-less spec and price through the filter screen. */
+	/** Job 10: a home category's goods, filtered by spec and lowest price on the filter screen, then sorted by price. */
 	@Test
 	public void categoryGoodsFilteredThroughFilterScreen() {
 		ProductListActivity a = open(ProductListActivity.class,
@@ -231,7 +232,7 @@ public class CatalogTest {
 		assertEquals("6", screenIntent.getStringExtra("cate_id"));
 		ScreenListActivity screen = open(ScreenListActivity.class, screenIntent);
 		ListView specs = list(screen, R.id.listview);
-		waitFor(() -> specs.getAdapter().getCount() > 0);
+		waitShown(specs, R.id.gcate_spec_name, "规格");
 		clickItem(specs, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1); // 小份
@@ -243,6 +244,11 @@ public class CatalogTest {
 		shadowOf(a).receiveResult(screenIntent, 1, result);
 		waitShown(list, R.id.goods_name, "进口车厘子500g", "土鸡蛋30枚");
 		assertEquals("10", last("product_list_list").get("d_price"));
+		a.findViewById(R.id.product_price_screening).performClick();
+		waitShown(list, R.id.goods_name, "土鸡蛋30枚", "进口车厘子500g");
+		a.findViewById(R.id.product_price_screening).performClick();
+		waitShown(list, R.id.goods_name, "进口车厘子500g", "土鸡蛋30枚");
+		assertEquals("d_price", last("product_list_list").get("order"));
 		clickItem(list, 1);
 		assertEquals("土鸡蛋30枚", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
@@ -320,13 +326,21 @@ public class CatalogTest {
 		assertEquals(Arrays.asList("方便面五连包", "矿泉水550ml"), shown(list, R.id.goods_name).subList(10, 12));
 		loadMore(list);
 		waitFor(() -> "3".equals(last("charts_product").get("page")));
-		ListAdapter ad = list.getAdapter();
-		waitFor(() -> tapText(ad.getView(ad.getCount() - 1, null, list)).equals("没有更多数据了"));
+		waitFor(() -> footerText(list).equals("没有更多数据了"));
 		int sent = count("charts_product");
 		loadMore(list);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(sent, count("charts_product"));
 		assertEquals(12, shown(list, R.id.goods_name).size());
+
+		CodeSearchListActivity one = open(CodeSearchListActivity.class,
+				intent(CodeSearchListActivity.class, "number", "6900000000001"));
+		ListView rows = list(one, R.id.index_list_refresh_listview);
+		waitShown(rows, R.id.goods_name, "矿泉水550ml");
+		loadMore(rows);
+		waitFor(() -> footerText(rows).equals("没有更多数据了"));
+		assertEquals("2", last("sweep").get("page"));
+		assertEquals(Arrays.asList("矿泉水550ml"), shown(rows, R.id.goods_name));
 
 		CodeSearchListActivity none = open(CodeSearchListActivity.class,
 				intent(CodeSearchListActivity.class, "number", "123"));
@@ -334,8 +348,9 @@ public class CatalogTest {
 		assertEquals(View.GONE, none.findViewById(R.id.index_list_refresh_listview).getVisibility());
 	}
 
-	private static String tapText(View footer) {
-		return ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString();
+	private static String footerText(ListView list) {
+		ListAdapter ad = list.getAdapter();
+		return ((TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, list)).getChildAt(0)).getText().toString();
 	}
 
 	/** History: oldest first, no repeats, blank text searched but not kept, the last five only, kept on the device, cleared. */
