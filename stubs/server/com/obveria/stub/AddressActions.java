@@ -17,7 +17,7 @@ public class AddressActions {
 			if (user == null) {
 				return StubServer.fail("请先登录", "");
 			}
-			return StubServer.ok("", page(mine(s, user), req.get("page")));
+			return StubServer.ok("", PointActions.page(mine(s, user), req.get("page")));
 		});
 		s.action("is_address", req -> {
 			JSONObject row = owned(s, req);
@@ -88,16 +88,6 @@ public class AddressActions {
 			}
 			return StubServer.fail("请添加默认收货地址", "");
 		});
-	}
-
-	/** Page p (from 1) of rows, 10 a page; past the end an empty array. */
-	static JSONArray page(JSONArray rows, String p) {
-		int n = p.matches("\\d+") ? Math.max(1, Integer.parseInt(p)) : 1;
-		JSONArray out = new JSONArray();
-		for (int i = (n - 1) * 10; i < Math.min(rows.size(), n * 10); i++) {
-			out.add(rows.get(i));
-		}
-		return out;
 	}
 
 	private static JSONArray mine(StubServer s, JSONObject user) {

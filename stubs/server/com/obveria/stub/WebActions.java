@@ -3,9 +3,7 @@ package com.obveria.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 /**
  * Me-side actions and pages: feedback, feed_back_list, my_message, del_message_time, yz_edit_info,
@@ -30,7 +28,7 @@ public class WebActions {
 			row.put("feed_id", s.nextId("feedback", "feed_id"));
 			row.put("u_id", req.get("u_id"));
 			row.put("feed_desc", req.get("feed_desc").trim());
-			row.put("add_time", now());
+			row.put("add_time", PointActions.now());
 			row.put("reply", "");
 			s.array("feedback").add(row);
 			return StubServer.ok("感谢您的反馈", "");
@@ -58,7 +56,7 @@ public class WebActions {
 				item.put("message_url", "http://" + StubServer.HOST + WEB + "message_detail?message_id=" + row.getString("message_id"));
 				all.add(item);
 			}
-			return StubServer.ok("", AddressActions.page(all, req.get("page")));
+			return StubServer.ok("", PointActions.page(all, req.get("page")));
 		});
 		s.action("del_message_time", req -> {
 			if (user(s, req) == null) {
@@ -157,10 +155,6 @@ public class WebActions {
 			}
 		}
 		return out;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	static String html(String title, String body) {
