@@ -176,7 +176,8 @@ public class OrderActions {
 		// 运费与下单页给出的一致：满20元免运费
 		double freight = money >= 20 ? 0 : 5;
 		double discount = jifen * RATIO;
-		if (discount > money + freight) {
+		// 与下单页一致：积分抵扣不超过订单总额的十分之一
+		if (discount > (money + freight) / 10 + 1e-9) {
 			return StubServer.fail("已超过当前订单积分使用最大限制！", "");
 		}
 		int max = 0;
