@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,10 +35,13 @@ import com.pullrefresh.ui.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -162,7 +165,7 @@ public class OrderTest {
 
 		AlipayActivity.setPaid(true);
 		SubmitOrderActivity group = openSubmit(groupBuy());
-		assertEquals(android.view.View.GONE, group.findViewById(R.id.integral).getVisibility());
+		assertEquals(View.GONE, group.findViewById(R.id.integral).getVisibility());
 		group.findViewById(R.id.sure_btn).performClick();
 		Intent aliOk = waitStarted(group);
 		assertEquals("1", aliOk.getStringExtra("pay_type_w"));
@@ -373,12 +376,12 @@ public class OrderTest {
 	}
 
 	private static JSONObject post(String key, String... kv) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(PAGES + key).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(PAGES + key).openConnection();
 		c.setDoOutput(true);
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
-			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(
-					java.util.Base64.getEncoder().encodeToString(kv[i + 1].getBytes(StandardCharsets.UTF_8)), "UTF-8"));
+			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(
+					Base64.getEncoder().encodeToString(kv[i + 1].getBytes(StandardCharsets.UTF_8)), "UTF-8"));
 		}
 		c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
 		try (InputStream in = c.getInputStream()) {
