@@ -35,10 +35,15 @@ import com.obveria.mallo2o.activity.GoodsDetailsWebActivity;
 import com.obveria.mallo2o.activity.LoginActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsShopActivity;
+import com.obveria.mallo2o.activity.PinCartActivity;
 import com.obveria.mallo2o.activity.SubmitOrderActivity;
 import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.CartFragment;
+import com.obveria.mallo2o.fragment.ClassifyFragment;
+import com.obveria.mallo2o.fragment.FirstFragment;
+import com.obveria.mallo2o.fragment.IndexFragment;
+import com.obveria.mallo2o.fragment.MeFragment;
 import com.obveria.mallo2o.fragment.TabMainActivity;
 import com.obveria.neighborbuy.R;
 import com.obveria.stub.StubServer;
@@ -49,7 +54,9 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -149,7 +156,7 @@ public class GoodsTest {
 	@Test
 	public void job16_cartTabAndCartScreenLeadToTheOrderAndTheGoods() throws Exception {
 		login("1");
-		TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+		TabMainActivity tabs = tabs();
 		View cartView = CartFragment.getInstance().getView();
 		assertNotNull("the cart is a tab", cartView);
 		WebView web = (WebView) cartView.findViewById(R.id.activity_webview);
@@ -177,6 +184,13 @@ public class GoodsTest {
 		cart.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(GOODS + "5&u_id=1", started(cart, GoodsDetailsWebActivity.class).getStringExtra("message_url"));
 		assertTrue(cart.isFinishing());
+
+		// the other cart screen (no caller in the app) opens on its own host's page
+		PinCartActivity pin = Robolectric.buildActivity(PinCartActivity.class).setup().get();
+		WebView pinWeb = (WebView) pin.findViewById(R.id.activity_webview);
+		assertEquals("http://shop.example/action/ac_order/shopping_cart_change?u_id=1", shadowOf(pinWeb).getLastLoadedUrl());
+		tap(pinWeb, "finish");
+		assertTrue(pin.isFinishing());
 	}
 
 	@Test
@@ -248,18 +262,27 @@ public class GoodsTest {
 		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
 				goods("2", "方便面五连包").putExtra("image_url", "http://www.mall-server.example/pinshop/uploads/goods2.png")).setup().get();
 		UMSocialService.setShareOutcome(UMSocialService.STATUS_OK);
-		share(g, g.findViewById(R.id.window_head_right_image_one), 1, shared);
+		share(g.findViewById(R.id.window_head_right_image_one), 1, shared);
 		waitFor(() -> shared.size() == 1);
 		assertEquals(GOODS + "2&u_id=1&a=1", shared.get(0).targetUrl);
 		assertEquals("方便面五连包", shared.get(0).text);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
 		MerchantDetailsActivity m = launch(MerchantDetailsActivity.class, shop("3"));
-		share(m, m.findViewById(R.id.shop_share), 0, shared);
+		share(m.findViewById(R.id.shop_share), 0, shared);
 		waitFor(() -> shared.size() == 2);
 		String link = shared.get(1).targetUrl;
 		assertEquals("http://shop.example/store/index.php/action/ac_shop_info/fenxiang_shop?shop_id=3", link);
 		assertTrue(fetch(link).contains("街角面包房"));
+
+		// the app, from the second tab's header: the share_code link
+		tabs();
+		UMSocialService.setShareOutcome(UMSocialService.STATUS_OK);
+		share(FirstFragment.getInstance().getView().findViewById(R.id.window_head_right_image_one), 2, shared);
+		waitFor(() -> shared.size() == 3);
+		assertEquals(ACTION + "share_code", shared.get(2).targetUrl);
+		assertTrue(fetch(shared.get(2).targetUrl).contains("品邻"));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ------------------------------------------------------------------ rules
@@ -328,6 +351,20 @@ public class GoodsTest {
 	static void login(String uid) {
 		ShopApplication.UserPF.saveIsLogin(true);
 		ShopApplication.UserPF.saveUserId(uid);
+	}
+
+	/** Builds the tab screen as a new app process would: the tab fragments' singletons start empty. */
+	static TabMainActivity tabs() throws Exception {
+		for (Class<?> c : new Class<?>[] { IndexFragment.class, FirstFragment.class, ClassifyFragment.class,
+				CartFragment.class, MeFragment.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		return Robolectric.buildActivity(TabMainActivity.class).setup().get();
 	}
 
 	/** Builds the screen and runs its start, including the lists' first pull-down refresh (started after 100 ms). */
@@ -403,8 +440,10 @@ public class GoodsTest {
 	}
 
 	/** Opens the share panel, collects what the chosen target shares, and picks that target. */
-	static void share(Activity a, View button, int target, final List<SocializeEntity> out) {
+	static void share(View button, int target, final List<SocializeEntity> out) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		button.performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share").getConfig()
 				.registerListener(new SocializeListeners.SnsPostListener() {
 					@Override
