@@ -110,7 +110,12 @@ public class StubServer {
 	private void registerAll() {
 		// ---- registration block: one line per issue's actions ----
 		AccountActions.register(this);
+		WebActions.register(this);
+		AddressActions.register(this);
+		PointActions.register(this);
+		OrderActions.register(this);
 		ShopActions.register(this);
+		CatalogActions.register(this);
 		// ---- end of registration block ----
 	}
 
