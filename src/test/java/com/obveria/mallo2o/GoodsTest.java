@@ -4,6 +4,7 @@ import static com.obveria.mallo2o.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,9 +122,7 @@ public class GoodsTest {
 	@Test
 	public void job15_goodsPageCarriesTheUserAndItsBridgeCallsLeadOn() throws Exception {
 		login("1");
-		ActivityController<GoodsDetailsWebActivity> c = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
-				goods("2", "方便面五连包")).setup();
-		GoodsDetailsWebActivity a = c.get();
+		GoodsDetailsWebActivity a = launch(GoodsDetailsWebActivity.class, goods("2", "方便面五连包"));
 		WebView web = (WebView) a.findViewById(R.id.activity_webview);
 		assertEquals(GOODS + "2&u_id=1", shadowOf(web).getLastLoadedUrl());
 		assertEquals("商品详情", text(a, R.id.window_head_name));
@@ -180,7 +179,7 @@ public class GoodsTest {
 		assertEquals("http://203.0.113.10/pinshop/index.php/action/ac_order/shopping_cart_change?u_id=1",
 				shadowOf(cartWeb).getLastLoadedUrl());
 		tap(cartWeb, "del_5");
-		assertEquals(null, cartNum("1", "5"));
+		assertNull(cartNum("1", "5"));
 		cart.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(GOODS + "5&u_id=1", started(cart, GoodsDetailsWebActivity.class).getStringExtra("message_url"));
 		assertTrue(cart.isFinishing());
@@ -226,8 +225,8 @@ public class GoodsTest {
 
 		a.findViewById(R.id.my_collect_pin_all).performClick();
 		ListView goods = list(a, R.id.index_list_refresh_listview);
-		assertEquals(View.VISIBLE, ((View) goods.getParent()).getVisibility());
-		waitFor(() -> rows(goods) == 2);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.index_list_refresh_listview).getVisibility());
+		waitFor(() -> count("my_collect") == 2 && rows(goods) == 2);
 		goods.performItemClick(null, 0, 0);
 		assertEquals(GOODS + "4", started(a, GoodsDetailsWebActivity.class).getStringExtra("message_url"));
 		longPress(goods, 0);
