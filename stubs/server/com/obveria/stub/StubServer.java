@@ -110,6 +110,8 @@ public class StubServer {
 	private void registerAll() {
 		// ---- registration block: one line per issue's actions ----
 		AccountActions.register(this);
+		NearbyActions.register(this);
+		HomeActions.register(this);
 		// ---- end of registration block ----
 	}
 
@@ -222,6 +224,7 @@ public class StubServer {
 		int status = 200;
 		String type = "application/json; charset=UTF-8";
 		String body;
+		byte[] picture = null;
 		try {
 			Request req = parse(ex);
 			String key = req.path.substring(req.path.lastIndexOf('/') + 1);
@@ -234,6 +237,11 @@ public class StubServer {
 				synchronized (this) {
 					body = action.handle(req).toJSONString();
 				}
+			} else if (req.path.startsWith(UPLOADS)) {
+				picture = picture(req.path.substring(UPLOADS.length()));
+				type = picture == null ? "text/plain; charset=UTF-8" : "image/png";
+				status = picture == null ? 404 : 200;
+				body = "not found: " + req.path;
 			} else if (page != null) {
 				type = "text/html; charset=UTF-8";
 				body = page.getValue().handle(req);
@@ -247,12 +255,58 @@ public class StubServer {
 			type = "text/plain; charset=UTF-8";
 			body = String.valueOf(e);
 		}
-		byte[] out = body.getBytes(StandardCharsets.UTF_8);
+		byte[] out = picture != null ? picture : body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		os.close();
+	}
+
+	/** Where uploaded pictures and the catalogue's pictures are served. */
+	static final String UPLOADS = "/pinshop/uploads/";
+
+	/**
+	 * A picture under UPLOADS: an uploaded one (object "uploads": name → Base64 bytes), else for a
+	 * .png name a 32x32 placeholder of one colour picked by the name; null when there is none.
+	 */
+	private byte[] picture(String name) throws IOException {
+		Object uploaded;
+		synchronized (this) {
+			uploaded = object("uploads").get(name);
+		}
+		if (uploaded != null) {
+			return Base64.getDecoder().decode(uploaded.toString());
+		}
+		if (!name.endsWith(".png")) {
+			return null;
+		}
+		int w = 32, rgb = name.hashCode() & 0xFFFFFF;
+		byte[] raw = new byte[w * (1 + w * 3)];
+		for (int i = 0; i < raw.length; i++) {
+			int x = i % (1 + w * 3) - 1;
+			raw[i] = x < 0 ? 0 : (byte) (rgb >> (16 - 8 * (x % 3)));
+		}
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+			d.write(raw);
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
+		chunk(png, "IDAT", z.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		png.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+		png.write(type.getBytes(StandardCharsets.US_ASCII));
+		png.write(data);
+		png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private Map.Entry<String, Page> pageFor(String path) {
