@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.widget.menu.ExpandTabView;
 import com.obveria.mallo2o.activity.CartActivity;
 import com.obveria.mallo2o.activity.CollectListActivity;
 import com.obveria.mallo2o.activity.GoodsDetailsWebActivity;
@@ -34,6 +36,7 @@ import com.obveria.mallo2o.activity.LoginActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsActivity;
 import com.obveria.mallo2o.activity.MerchantDetailsShopActivity;
 import com.obveria.mallo2o.activity.SubmitOrderActivity;
+import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.CartFragment;
 import com.obveria.mallo2o.fragment.TabMainActivity;
@@ -49,6 +52,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -78,6 +82,8 @@ public class GoodsTest {
 	public void setUp() {
 		server = StubServer.start();
 		UMSocialService.setShareOutcome(UMSocialService.STATUS_CANCEL);
+		// the screen stack outlives a test; CartActivity's back finishes the first one it holds
+		AppManager.getAppManager().finishActivity(CartActivity.class);
 	}
 
 	@After
@@ -109,7 +115,7 @@ public class GoodsTest {
 	public void job15_goodsPageCarriesTheUserAndItsBridgeCallsLeadOn() throws Exception {
 		login("1");
 		ActivityController<GoodsDetailsWebActivity> c = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
-				goods("2")).setup();
+				goods("2", "方便面五连包")).setup();
 		GoodsDetailsWebActivity a = c.get();
 		WebView web = (WebView) a.findViewById(R.id.activity_webview);
 		assertEquals(GOODS + "2&u_id=1", shadowOf(web).getLastLoadedUrl());
@@ -178,7 +184,7 @@ public class GoodsTest {
 		login("1");
 		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1"));
 		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(heart) == R.drawable.collect_no);
+		waitFor(() -> count("shop_sc_state") == 2 && icon(heart) == R.drawable.collect_no);
 		heart.performClick();
 		waitFor(() -> icon(heart) == R.drawable.collect_sel);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -193,7 +199,8 @@ public class GoodsTest {
 		login("1");
 		CollectListActivity a = launch(CollectListActivity.class, new Intent());
 		ListView shops = list(a, R.id.index_list_refresh_listview1);
-		waitFor(() -> rows(shops) == 2);
+		// both lists load on create and again on resume
+		waitFor(() -> count("my_collect_shop") == 2 && rows(shops) == 2);
 		shops.performItemClick(null, 0, 0);
 		Intent shop = started(a, MerchantDetailsShopActivity.class);
 		assertEquals("2", shop.getStringExtra("shop_id"));
@@ -239,7 +246,7 @@ public class GoodsTest {
 		login("1");
 		List<SocializeEntity> shared = new ArrayList<>();
 		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
-				goods("2").putExtra("image_url", "http://www.mall-server.example/pinshop/uploads/goods2.png")).setup().get();
+				goods("2", "方便面五连包").putExtra("image_url", "http://www.mall-server.example/pinshop/uploads/goods2.png")).setup().get();
 		UMSocialService.setShareOutcome(UMSocialService.STATUS_OK);
 		share(g, g.findViewById(R.id.window_head_right_image_one), 1, shared);
 		waitFor(() -> shared.size() == 1);
@@ -264,12 +271,12 @@ public class GoodsTest {
 				shop("2")).setup();
 		MerchantDetailsActivity a = c.get();
 		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(heart) == R.drawable.collect_no);
-		int before = server.requests.size();
+		// the state is asked on create and on resume
+		waitFor(() -> count("shop_sc_state") == 2 && icon(heart) == R.drawable.collect_no);
 		heart.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, server.requests.size());
+		assertEquals(0, count("shop_sc") + count("del_collect_shop"));
 		login("1");
 		c.pause().resume();
 		waitFor(() -> icon(heart) == R.drawable.collect_sel);
@@ -277,7 +284,7 @@ public class GoodsTest {
 		login("2");
 		MerchantDetailsShopActivity s = launch(MerchantDetailsShopActivity.class, shop("2"));
 		ImageView sheart = (ImageView) s.findViewById(R.id.window_head_right_image_one);
-		waitFor(() -> icon(sheart) == R.drawable.collect_no);
+		waitFor(() -> count("shop_sc_state") == 4 && icon(sheart) == R.drawable.collect_no);
 		sheart.performClick();
 		waitFor(() -> icon(sheart) == R.drawable.collect_sel);
 		assertTrue(shopFav("2", "2"));
@@ -286,7 +293,7 @@ public class GoodsTest {
 	/** Logged out, the goods and cart pages send every action to the login screen. */
 	@Test
 	public void loggedOutPagesAskForALogin() throws Exception {
-		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class, goods("1")).setup().get();
+		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class, goods("1", "矿泉水550ml")).setup().get();
 		WebView web = (WebView) g.findViewById(R.id.activity_webview);
 		assertEquals(GOODS + "1&u_id=0", shadowOf(web).getLastLoadedUrl());
 		for (String link : new String[] { "buy", "add_cart", "collect" }) {
@@ -307,16 +314,13 @@ public class GoodsTest {
 		CollectListActivity a = launch(CollectListActivity.class, new Intent());
 		a.findViewById(R.id.my_collect_pin_all).performClick();
 		ListView goods = list(a, R.id.index_list_refresh_listview);
-		waitFor(() -> rows(goods) == 2);
-		int before = server.requests.size();
+		waitFor(() -> count("my_collect") == 2 && rows(goods) == 2);
 		longPress(goods, 1);
 		confirm("确定删除当前收藏？", DialogInterface.BUTTON_NEGATIVE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, rows(goods));
 		assertEquals(2, userRows("goods_favs", "1"));
-		for (StubServer.Request r : server.requests.subList(before, server.requests.size())) {
-			assertFalse(r.path.endsWith("del_collect"));
-		}
+		assertEquals(0, count("del_collect"));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -326,8 +330,11 @@ public class GoodsTest {
 		ShopApplication.UserPF.saveUserId(uid);
 	}
 
+	/** Builds the screen and runs its start, including the lists' first pull-down refresh (started after 100 ms). */
 	static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return a;
 	}
 
 	/** The extras a shop row of the home list puts. */
@@ -338,8 +345,9 @@ public class GoodsTest {
 				.putExtra("shop_name", shops[Integer.parseInt(id)][0]).putExtra("shop_address", shops[Integer.parseInt(id)][1]);
 	}
 
-	static Intent goods(String id) {
-		return new Intent().putExtra("title", "商品详情").putExtra("message_url", GOODS + id);
+	/** The extras a goods row puts. */
+	static Intent goods(String id, String name) {
+		return new Intent().putExtra("title", name).putExtra("message_url", GOODS + id);
 	}
 
 	static String text(Activity a, int id) {
@@ -380,13 +388,12 @@ public class GoodsTest {
 
 	/** Taps the category of that name in the shop's drop-down category tab. */
 	static void pickCategory(Activity a, String name) {
-		com.android.widget.menu.ExpandTabView tab = (com.android.widget.menu.ExpandTabView) a.findViewById(R.id.head_tab);
-		waitFor(() -> tab.findViewsWithText(new ArrayList<View>(), name, View.FIND_VIEWS_WITH_TEXT) == null
-				|| found(tab, "全部"));
-		tab.getChildAt(0).performClick();
+		ExpandTabView tab = (ExpandTabView) a.findViewById(R.id.head_tab);
+		((ViewGroup) tab.getChildAt(0)).getChildAt(0).performClick();
+		waitFor(() -> found(tab, name));
 		ArrayList<View> items = new ArrayList<>();
-		a.getWindow().getDecorView().findViewsWithText(items, name, View.FIND_VIEWS_WITH_TEXT);
-		items.get(items.size() - 1).performClick();
+		tab.findViewsWithText(items, name, View.FIND_VIEWS_WITH_TEXT);
+		items.get(0).performClick();
 	}
 
 	static boolean found(View root, String text) {
@@ -419,6 +426,14 @@ public class GoodsTest {
 		assertNotNull("nothing started", i);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return i;
+	}
+
+	int count(String key) {
+		int n = 0;
+		for (StubServer.Request r : server.requests) {
+			n += r.path.endsWith("/" + key) ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The last request of that action key. */
