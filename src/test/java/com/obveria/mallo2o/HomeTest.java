@@ -189,6 +189,12 @@ public class HomeTest {
 		until(() -> "3".equals(last("class_one_cate").get("cat_id")) && column(right, R.id.two_class_name)
 				.equals(Arrays.asList("生鲜")));
 		assertEquals(Arrays.asList("水果肉蛋"), grid(right));
+		GridView cells = (GridView) ((android.widget.HeaderViewListAdapter) right.getAdapter()).getWrappedAdapter()
+				.getView(0, null, right).findViewById(R.id.gridView1);
+		cells.getAdapter().getView(0, null, cells).performClick();
+		Intent goods = next(tabs, com.obveria.mallo2o.activity.ProductListActivity.class);
+		assertEquals("3", goods.getStringExtra("cate_id"));
+		assertEquals("水果肉蛋", goods.getStringExtra("cate_title"));
 		assertEquals("1", last("class_one_cate").get("page"));
 	}
 
