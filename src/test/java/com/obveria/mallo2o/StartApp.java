@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.baidu.location.LocationClient;
 import com.obveria.mallo2o.fragment.TabMainActivity;
 import com.obveria.stub.StubServer;
 
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of starting the app (README: mvn -q test -Dtest=StartApp): the stand-in server, the
- * proxy to it, the launcher intent, the splash (and the guide on a first run) through to the tab
+ * proxy to it, the device's position, the launcher intent, the splash (and the guide on a first run) through to the tab
  * screen, and a screenshot of it in target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer server = StubServer.start();
+		// the device's position, which the location stand-in reports as a device would
+		LocationClient.setDevicePosition(30.5810, 114.2710);
 		try {
 			Activity screen = launch();
 			if (!(screen instanceof TabMainActivity)) {
