@@ -81,17 +81,17 @@ public class OrderTest {
 	public void job17_submitCashOnDeliveryWithPoints() {
 		SubmitOrderActivity submit = openSubmit(cart());
 		assertEquals("幸福路8号3单元502", text(submit, R.id.address_text));
-		assertEquals("21.5", text(submit, R.id.total_money));
-		type(submit, "21");
-		assertEquals("2.10", text(submit, R.id.favorable_price));
-		assertEquals("19.40", text(submit, R.id.total_money));
+		assertEquals("15.8", text(submit, R.id.total_money));
+		type(submit, "15");
+		assertEquals("1.50", text(submit, R.id.favorable_price));
+		assertEquals("14.30", text(submit, R.id.total_money));
 		submit.findViewById(R.id.arrive_rb).performClick();
 		submit.findViewById(R.id.sure_btn).performClick();
 		Intent ok = waitStarted(submit);
 		assertEquals(OrderOkActivity.class.getName(), ok.getComponent().getClassName());
 		assertEquals("0", ok.getStringExtra("pay_type_w"));
-		assertEquals("19.40", ok.getStringExtra("money"));
-		assertEquals("21", ok.getStringExtra("jifen"));
+		assertEquals("14.30", ok.getStringExtra("money"));
+		assertEquals("15", ok.getStringExtra("jifen"));
 		assertTrue(submit.isFinishing());
 
 		JSONObject order = order("5");
@@ -99,13 +99,14 @@ public class OrderTest {
 		assertEquals("2", order.getString("status"));
 		assertEquals("0", order.getString("pay_type"));
 		assertEquals("小明", order.getString("consignee"));
-		assertEquals("1:2,2:1", goodsOf(order));
-		assertEquals("19.40", order.getString("total_money"));
-		assertEquals("479", server.find("users", "u_id", "1").getString("integral"));
+		assertEquals("1:2,5:1", goodsOf(order));
+		assertEquals("14.30", order.getString("total_money"));
+		assertEquals("485", server.find("users", "u_id", "1").getString("integral"));
+		assertTrue(((JSONObject) server.data("favourites")).getJSONArray("carts").isEmpty());
 
 		OrderOkActivity done = Robolectric.buildActivity(OrderOkActivity.class, ok).setup().get();
 		assertEquals("订单提交成功", text(done, R.id.money));
-		assertEquals("479", PF.readUserPayPoint());
+		assertEquals("485", PF.readUserPayPoint());
 		done.findViewById(R.id.takeout_shop_btn).performClick();
 		Intent tabs = shadowOf(done).getNextStartedActivity();
 		assertEquals(TabMainActivity.class.getName(), tabs.getComponent().getClassName());
@@ -129,12 +130,12 @@ public class OrderTest {
 		PF.saveUserId("1");
 		PF.saveUserPayPoint("500");
 		SubmitOrderActivity one = openSubmit(cart());
-		type(one, "22");
+		type(one, "16");
 		assertEquals("已超过当前订单积分使用最大限制！", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", text(one, R.id.integral_usable_edit));
+		assertEquals("1", text(one, R.id.integral_usable_edit));
 		((EditText) one.findViewById(R.id.integral_usable_edit)).setText("");
 		assertEquals("0", text(one, R.id.favorable_price));
-		assertEquals("21.5", text(one, R.id.total_money));
+		assertEquals("15.8", text(one, R.id.total_money));
 		assertNull(order("5"));
 	}
 
@@ -161,7 +162,7 @@ public class OrderTest {
 		wx.findViewById(R.id.sure_btn).performClick();
 		Intent wxOk = waitStarted(wx);
 		assertEquals("2", wxOk.getStringExtra("pay_type_w"));
-		assertEquals("成功支付 21.5元", text(Robolectric.buildActivity(OrderOkActivity.class, wxOk).setup().get(), R.id.money));
+		assertEquals("成功支付 15.8元", text(Robolectric.buildActivity(OrderOkActivity.class, wxOk).setup().get(), R.id.money));
 
 		AlipayActivity.setPaid(true);
 		SubmitOrderActivity group = openSubmit(groupBuy());
@@ -202,10 +203,10 @@ public class OrderTest {
 	@Test
 	public void deleteOnlyFinishedOrUnpaidAndUnpaidReturnsPoints() throws Exception {
 		SubmitOrderActivity submit = openSubmit(cart());
-		type(submit, "20");
+		type(submit, "15");
 		submit.findViewById(R.id.sure_btn).performClick();
 		TestUtil.waitFor(() -> order("5") != null);
-		assertEquals("480", server.find("users", "u_id", "1").getString("integral"));
+		assertEquals("485", server.find("users", "u_id", "1").getString("integral"));
 
 		MyOrderActivity my = openOrders("1", 1);
 		longPress(list(my), 0);
@@ -283,7 +284,7 @@ public class OrderTest {
 	}
 
 	private static Intent cart() {
-		return order("1:2,2:1", "21.50", "5.00", "共3件", "1", "1");
+		return order("1:2,5:1", "15.80", "5.00", "共3件", "1", "1");
 	}
 
 	private static Intent groupBuy() {
