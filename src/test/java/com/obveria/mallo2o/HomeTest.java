@@ -28,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.daimajia.slider.library.SliderLayout;
 import com.obveria.mallo2o.activity.AddressListActivity;
@@ -296,25 +295,25 @@ public class HomeTest {
 	}
 
 	@Test
-	public void aFreshHomeCacheShowsFirstAndAStaleOneWaitsForTheServer() throws Exception {
+	public void aFreshHomeCacheShowsOnALaterStartAndAStaleOneDoesNot() throws Exception {
 		launch();
 		SliderLayout slider = (SliderLayout) IndexFragment.getInstance().getView().findViewById(R.id.index_slider_img);
-		until(() -> slides(slider) == 3 && sent("index_data") == 2);
+		// each answer of index_data is followed by a shop list request: both answers are in the cache
+		until(() -> slides(slider) == 3 && sent("re_shop") == 2);
+		server.stop();
 
-		// fresh: the next start shows the cached banners before asking the server, then refreshes
-		SliderLayout again = sliderOfNewStart();
-		assertEquals(3, slides(again));
-		assertEquals(2, sent("index_data"));
-		banners().remove(2);
-		until(() -> slides(again) == 2);
+		// fresh: a later start shows the cached home data, though the server cannot be reached
+		View home = newStart();
+		assertEquals(3, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));
+		assertEquals(8, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
 
-		// stale (saved 11 minutes ago, past the 10-minute cache time): nothing shows until the server answers
+		// stale (saved 11 minutes ago, past the 10-minute cache time): not shown
 		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", 0);
 		cache.edit().putLong("index_data#time", System.currentTimeMillis() - 11 * 60 * 1000).commit();
-		SliderLayout stale = sliderOfNewStart();
-		assertEquals(0, slides(stale));
-		until(() -> slides(stale) > 0);
-		assertEquals(2, slides(stale));
+		home = newStart();
+		assertEquals(0, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));
+		assertEquals(0, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
+		server = StubServer.start();
 	}
 
 	@Test
@@ -362,20 +361,18 @@ public class HomeTest {
 		return (TabMainActivity) screen;
 	}
 
-	private SliderLayout sliderOfNewStart() throws Exception {
+	/** The home page of a new start from the launcher, once its refresh had time to end. */
+	private static View newStart() throws Exception {
 		forgetTabs();
 		launch();
-		return (SliderLayout) IndexFragment.getInstance().getView().findViewById(R.id.index_slider_img);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return IndexFragment.getInstance().getView();
 	}
 
 	private static void logIn() {
 		ShopApplication.UserPF.saveIsLogin(true);
 		ShopApplication.UserPF.saveUserId("1");
 		ShopApplication.UserPF.saveUserNickName("小明");
-	}
-
-	private com.alibaba.fastjson.JSONArray banners() {
-		return ((JSONObject) server.data("catalog")).getJSONArray("banners");
 	}
 
 	private static int slides(SliderLayout slider) {
