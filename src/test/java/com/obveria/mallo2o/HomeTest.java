@@ -165,7 +165,8 @@ public class HomeTest {
 		shops.performItemClick(null, 3, 0);
 		assertEquals("3", next(tabs, MerchantDetailsActivity.class).getStringExtra("shop_id"));
 
-		// load more: page 2 is empty, which ends paging
+		// load more: page 2 is empty, which ends paging (both answers of page 1 handled first)
+		until(() -> sent("re_shop") == 2 && NearbyTest.quiet());
 		loadMore(shops);
 		until(() -> find(footer(shops), "没有更多数据了") != null);
 		assertEquals("2", last("re_shop").get("page"));

@@ -160,7 +160,7 @@ public class NearbyTest {
 		NearbyListActivity list = start(NearbyListActivity.class, new Intent().putExtra("cate_title", "附近商家"));
 		ListView rows = rows(list, R.id.group_list_refresh_listview);
 		ExpandTabView tabs = (ExpandTabView) list.findViewById(R.id.group_head_tab);
-		until(() -> count(rows) == 3 && !sent("area_list").isEmpty() && !sent("new_shop_cate_list").isEmpty());
+		until(() -> count(rows) == 3);
 
 		pick(tabs, 0, "江汉区", "全部");
 		until(() -> "1".equals(last("shop_list").get("district_id")) && count(rows) == 2);
@@ -212,6 +212,16 @@ public class NearbyTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			return cond.getAsBoolean();
 		});
+	}
+
+	/** No request of the app is in flight and the main looper has nothing due. */
+	static boolean quiet() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("BaseHttpUtil") && t.getState() == Thread.State.RUNNABLE) {
+				return false;
+			}
+		}
+		return shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
 	private List<StubServer.Request> sent(String key) {
@@ -271,6 +281,7 @@ public class NearbyTest {
 	private static void pick(ExpandTabView tabs, int tab, String father, String son) {
 		((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
 		ViewGroup menu = (ViewGroup) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0);
+		until(() -> find(menu.getChildAt(0), father) != null);
 		click((ViewGroup) menu.getChildAt(0), father);
 		click((ViewGroup) menu.getChildAt(1), son);
 	}
