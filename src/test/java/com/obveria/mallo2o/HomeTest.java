@@ -34,6 +34,7 @@ import com.obveria.mallo2o.activity.AddressListActivity;
 import com.obveria.mallo2o.activity.ChargWebViewActivity;
 import com.obveria.mallo2o.activity.CollectListActivity;
 import com.obveria.mallo2o.activity.EditMyPwdActivity;
+import com.obveria.mallo2o.activity.GroupListActivity;
 import com.obveria.mallo2o.activity.IntegralShopActivity;
 import com.obveria.mallo2o.activity.IntexActivity;
 import com.obveria.mallo2o.activity.LoginActivity;
@@ -45,8 +46,11 @@ import com.obveria.mallo2o.activity.MyInfoActivity;
 import com.obveria.mallo2o.activity.MyOrderActivity;
 import com.obveria.mallo2o.activity.NearbyListActivity;
 import com.obveria.mallo2o.activity.NearbyShopActivity;
+import com.obveria.mallo2o.activity.ProductListActivity;
 import com.obveria.mallo2o.activity.PropertyPaymentActivity;
+import com.obveria.mallo2o.activity.RankListActivity;
 import com.obveria.mallo2o.activity.SpecialListActivity;
+import com.obveria.mallo2o.activity.SpikeListActivity;
 import com.obveria.mallo2o.activity.WebViewActivity;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.CartFragment;
@@ -148,16 +152,24 @@ public class HomeTest {
 				column(shops, R.id.shop_name));
 		assertEquals("0m", column(shops, R.id.item_index_shop_distance).get(0));
 		assertEquals("30.5801", last("re_shop").get("lat"));
-		assertEquals("附近商家", ((TextView) grid.getAdapter().getView(0, null, grid)
-				.findViewById(R.id.item_index_cate_textview)).getText().toString());
+		assertEquals("附近商家", column(grid, R.id.item_index_cate_textview).get(0));
 		until(() -> ((android.widget.ImageView) home.findViewById(R.id.special_two_item_3)).getDrawable() != null);
 
 		slider.getCurrentSlider().getView().performClick();
 		Intent banner = next(tabs, WebViewActivity.class);
 		assertEquals("http://www.mall-server.example/pinshop/index.php/action/ac_page/banner?id=1",
 				banner.getStringExtra("URL"));
-		grid.performItemClick(null, 0, 0);
-		assertEquals("附近商家", next(tabs, NearbyListActivity.class).getStringExtra("cate_title"));
+		// each category's screen (5, the points shop, asks a logged-out user to log in)
+		Class<?>[] screens = { NearbyListActivity.class, GroupListActivity.class, SpikeListActivity.class,
+				RankListActivity.class, LoginActivity.class, ProductListActivity.class, ProductListActivity.class,
+				ProductListActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(null, i, 0);
+			assertEquals(i == 4 ? null : column(grid, R.id.item_index_cate_textview).get(i),
+					next(tabs, screens[i]).getStringExtra("cate_title"));
+		}
+		grid.performItemClick(null, 5, 0);
+		assertEquals("6", next(tabs, ProductListActivity.class).getStringExtra("cate_id"));
 		home.findViewById(R.id.special_two_item_3).performClick();
 		Intent topic = next(tabs, SpecialListActivity.class);
 		assertEquals("6", topic.getStringExtra("special_id"));
@@ -192,7 +204,7 @@ public class HomeTest {
 		GridView cells = (GridView) ((android.widget.HeaderViewListAdapter) right.getAdapter()).getWrappedAdapter()
 				.getView(0, null, right).findViewById(R.id.gridView1);
 		cells.getAdapter().getView(0, null, cells).performClick();
-		Intent goods = next(tabs, com.obveria.mallo2o.activity.ProductListActivity.class);
+		Intent goods = next(tabs, ProductListActivity.class);
 		assertEquals("3", goods.getStringExtra("cate_id"));
 		assertEquals("水果肉蛋", goods.getStringExtra("cate_title"));
 		assertEquals("1", last("class_one_cate").get("page"));
@@ -265,7 +277,7 @@ public class HomeTest {
 	// ---------------------------------------------------------------- rules
 
 	@Test
-	public void loggedOutEveryMeRowAndThePointsCategoryAskForLogin() throws Exception {
+	public void loggedOutEveryMeRowAndThePropertyFeesAskForLogin() throws Exception {
 		TabMainActivity tabs = launch();
 		View me = MeFragment.getInstance().getView();
 		assertEquals("您还未登录", ((TextView) me.findViewById(R.id.me_user_name_textview)).getText().toString());
@@ -280,11 +292,7 @@ public class HomeTest {
 			assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
 		}
 
-		// home category 5 (points shop on the home tab, property fees on the neighbourhood home)
-		GridView grid = (GridView) IndexFragment.getInstance().getView().findViewById(R.id.index_type_gridview);
-		until(() -> grid.getAdapter().getCount() == 8);
-		grid.performItemClick(null, 4, 0);
-		next(tabs, LoginActivity.class);
+		// home category 5 on the neighbourhood home (property fees)
 		IntexActivity intex = Robolectric.buildActivity(IntexActivity.class).setup().get();
 		GridView intexGrid = (GridView) intex.findViewById(R.id.index_type_gridview);
 		until(() -> intexGrid.getAdapter().getCount() == 8);
