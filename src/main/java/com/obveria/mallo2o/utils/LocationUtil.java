@@ -1,5 +1,8 @@
 package com.obveria.mallo2o.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -23,6 +26,7 @@ public class LocationUtil {
 	 *            with one)
 	 */
 	public static void getLocation(final OnGetLocationLis lis, boolean needAddress) {
+		final Handler main = new Handler(Looper.getMainLooper());
 		final LocationClient client = new LocationClient(ShopApplication.INSTANCE);
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("bd09ll");
@@ -31,14 +35,19 @@ public class LocationUtil {
 		client.setLocOption(option);
 		client.registerLocationListener(new BDLocationListener() {
 			@Override
-			public void onReceiveLocation(BDLocation location) {
+			public void onReceiveLocation(final BDLocation location) {
 				client.stop();
-				if (location == null) {
-					lis.OnFail();
-					return;
-				}
-				lis.OnSuccess(location.getLongitude(), location.getLatitude(),
-						location.getAddrStr());
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (location == null) {
+							lis.OnFail();
+						} else {
+							lis.OnSuccess(location.getLongitude(), location.getLatitude(),
+									location.getAddrStr());
+						}
+					}
+				});
 			}
 		});
 		client.start();
