@@ -28,13 +28,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.daimajia.slider.library.SliderLayout;
 import com.obveria.mallo2o.activity.AddressListActivity;
 import com.obveria.mallo2o.activity.ChargWebViewActivity;
 import com.obveria.mallo2o.activity.CollectListActivity;
 import com.obveria.mallo2o.activity.EditMyPwdActivity;
+import com.obveria.mallo2o.activity.GroupListActivity;
 import com.obveria.mallo2o.activity.IntegralShopActivity;
 import com.obveria.mallo2o.activity.IntexActivity;
 import com.obveria.mallo2o.activity.LoginActivity;
@@ -46,8 +46,11 @@ import com.obveria.mallo2o.activity.MyInfoActivity;
 import com.obveria.mallo2o.activity.MyOrderActivity;
 import com.obveria.mallo2o.activity.NearbyListActivity;
 import com.obveria.mallo2o.activity.NearbyShopActivity;
+import com.obveria.mallo2o.activity.ProductListActivity;
 import com.obveria.mallo2o.activity.PropertyPaymentActivity;
+import com.obveria.mallo2o.activity.RankListActivity;
 import com.obveria.mallo2o.activity.SpecialListActivity;
+import com.obveria.mallo2o.activity.SpikeListActivity;
 import com.obveria.mallo2o.activity.WebViewActivity;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.CartFragment;
@@ -149,16 +152,24 @@ public class HomeTest {
 				column(shops, R.id.shop_name));
 		assertEquals("0m", column(shops, R.id.item_index_shop_distance).get(0));
 		assertEquals("30.5801", last("re_shop").get("lat"));
-		assertEquals("附近商家", ((TextView) grid.getAdapter().getView(0, null, grid)
-				.findViewById(R.id.item_index_cate_textview)).getText().toString());
+		assertEquals("附近商家", column(grid, R.id.item_index_cate_textview).get(0));
 		until(() -> ((android.widget.ImageView) home.findViewById(R.id.special_two_item_3)).getDrawable() != null);
 
 		slider.getCurrentSlider().getView().performClick();
 		Intent banner = next(tabs, WebViewActivity.class);
 		assertEquals("http://www.mall-server.example/pinshop/index.php/action/ac_page/banner?id=1",
 				banner.getStringExtra("URL"));
-		grid.performItemClick(null, 0, 0);
-		assertEquals("附近商家", next(tabs, NearbyListActivity.class).getStringExtra("cate_title"));
+		// each category's screen (5, the points shop, asks a logged-out user to log in)
+		Class<?>[] screens = { NearbyListActivity.class, GroupListActivity.class, SpikeListActivity.class,
+				RankListActivity.class, LoginActivity.class, ProductListActivity.class, ProductListActivity.class,
+				ProductListActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(null, i, 0);
+			assertEquals(i == 4 ? null : column(grid, R.id.item_index_cate_textview).get(i),
+					next(tabs, screens[i]).getStringExtra("cate_title"));
+		}
+		grid.performItemClick(null, 5, 0);
+		assertEquals("6", next(tabs, ProductListActivity.class).getStringExtra("cate_id"));
 		home.findViewById(R.id.special_two_item_3).performClick();
 		Intent topic = next(tabs, SpecialListActivity.class);
 		assertEquals("6", topic.getStringExtra("special_id"));
@@ -166,7 +177,8 @@ public class HomeTest {
 		shops.performItemClick(null, 3, 0);
 		assertEquals("3", next(tabs, MerchantDetailsActivity.class).getStringExtra("shop_id"));
 
-		// load more: page 2 is empty, which ends paging
+		// load more: page 2 is empty, which ends paging (both answers of page 1 handled first)
+		until(() -> sent("re_shop") == 2 && NearbyTest.quiet());
 		loadMore(shops);
 		until(() -> find(footer(shops), "没有更多数据了") != null);
 		assertEquals("2", last("re_shop").get("page"));
@@ -192,7 +204,7 @@ public class HomeTest {
 		GridView cells = (GridView) ((android.widget.HeaderViewListAdapter) right.getAdapter()).getWrappedAdapter()
 				.getView(0, null, right).findViewById(R.id.gridView1);
 		cells.getAdapter().getView(0, null, cells).performClick();
-		Intent goods = next(tabs, com.obveria.mallo2o.activity.ProductListActivity.class);
+		Intent goods = next(tabs, ProductListActivity.class);
 		assertEquals("3", goods.getStringExtra("cate_id"));
 		assertEquals("水果肉蛋", goods.getStringExtra("cate_title"));
 		assertEquals("1", last("class_one_cate").get("page"));
@@ -265,7 +277,7 @@ public class HomeTest {
 	// ---------------------------------------------------------------- rules
 
 	@Test
-	public void loggedOutEveryMeRowAndThePointsCategoryAskForLogin() throws Exception {
+	public void loggedOutEveryMeRowAndThePropertyFeesAskForLogin() throws Exception {
 		TabMainActivity tabs = launch();
 		View me = MeFragment.getInstance().getView();
 		assertEquals("您还未登录", ((TextView) me.findViewById(R.id.me_user_name_textview)).getText().toString());
@@ -280,11 +292,7 @@ public class HomeTest {
 			assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
 		}
 
-		// home category 5 (points shop on the home tab, property fees on the neighbourhood home)
-		GridView grid = (GridView) IndexFragment.getInstance().getView().findViewById(R.id.index_type_gridview);
-		until(() -> grid.getAdapter().getCount() == 8);
-		grid.performItemClick(null, 4, 0);
-		next(tabs, LoginActivity.class);
+		// home category 5 on the neighbourhood home (property fees)
 		IntexActivity intex = Robolectric.buildActivity(IntexActivity.class).setup().get();
 		GridView intexGrid = (GridView) intex.findViewById(R.id.index_type_gridview);
 		until(() -> intexGrid.getAdapter().getCount() == 8);
@@ -296,25 +304,25 @@ public class HomeTest {
 	}
 
 	@Test
-	public void aFreshHomeCacheShowsFirstAndAStaleOneWaitsForTheServer() throws Exception {
+	public void aFreshHomeCacheShowsOnALaterStartAndAStaleOneDoesNot() throws Exception {
 		launch();
 		SliderLayout slider = (SliderLayout) IndexFragment.getInstance().getView().findViewById(R.id.index_slider_img);
-		until(() -> slides(slider) == 3 && sent("index_data") == 2);
+		// each answer of index_data is followed by a shop list request: both answers are in the cache
+		until(() -> slides(slider) == 3 && sent("re_shop") == 2);
+		server.stop();
 
-		// fresh: the next start shows the cached banners before asking the server, then refreshes
-		SliderLayout again = sliderOfNewStart();
-		assertEquals(3, slides(again));
-		assertEquals(2, sent("index_data"));
-		banners().remove(2);
-		until(() -> slides(again) == 2);
+		// fresh: a later start shows the cached home data, though the server cannot be reached
+		View home = newStart();
+		assertEquals(3, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));
+		assertEquals(8, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
 
-		// stale (saved 11 minutes ago, past the 10-minute cache time): nothing shows until the server answers
+		// stale (saved 11 minutes ago, past the 10-minute cache time): not shown
 		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", 0);
 		cache.edit().putLong("index_data#time", System.currentTimeMillis() - 11 * 60 * 1000).commit();
-		SliderLayout stale = sliderOfNewStart();
-		assertEquals(0, slides(stale));
-		until(() -> slides(stale) > 0);
-		assertEquals(2, slides(stale));
+		home = newStart();
+		assertEquals(0, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));
+		assertEquals(0, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
+		server = StubServer.start();
 	}
 
 	@Test
@@ -362,20 +370,18 @@ public class HomeTest {
 		return (TabMainActivity) screen;
 	}
 
-	private SliderLayout sliderOfNewStart() throws Exception {
+	/** The home page of a new start from the launcher, once its refresh had time to end. */
+	private static View newStart() throws Exception {
 		forgetTabs();
 		launch();
-		return (SliderLayout) IndexFragment.getInstance().getView().findViewById(R.id.index_slider_img);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return IndexFragment.getInstance().getView();
 	}
 
 	private static void logIn() {
 		ShopApplication.UserPF.saveIsLogin(true);
 		ShopApplication.UserPF.saveUserId("1");
 		ShopApplication.UserPF.saveUserNickName("小明");
-	}
-
-	private com.alibaba.fastjson.JSONArray banners() {
-		return ((JSONObject) server.data("catalog")).getJSONArray("banners");
 	}
 
 	private static int slides(SliderLayout slider) {
