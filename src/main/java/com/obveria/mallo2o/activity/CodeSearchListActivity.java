@@ -187,13 +187,13 @@ public class CodeSearchListActivity extends BaseActivity implements
                 searchListAdapter.notifyDataSetChanged();
                 index_list_refresh_listview.onPullDownRefreshComplete();
                 index_list_refresh_listview.onPullUpRefreshComplete();
+                pageUtil.skipSuccess();
             } else {
                 // Hides the whole refresh wrapper, so pull-down refresh cannot be used again while
                 // the empty view is showing.
                 index_list_refresh_listview.setVisibility(View.GONE);
                 null_obj.setVisibility(View.VISIBLE);
             }
-            pageUtil.skipSuccess();
         }
 
         // 重写父类方法
