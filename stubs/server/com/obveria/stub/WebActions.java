@@ -10,11 +10,11 @@ import java.util.Base64;
  * yz_upload_pic, a_game_url, check_version; the page keys (yz_about, privacy, help, code_img,
  * yz_integral_message), ac_shop_info/wantshop, the turntable game and the message/feedback detail
  * pages. Data: data/feedback.json, data/messages.json, data/web.json (version, prizes, page texts);
- * users in data/users.json; uploaded pictures in the object "uploads" (file name → Base64 bytes).
+ * users in data/users.json; uploaded pictures in the object "uploads" (file name → Base64 bytes),
+ * which StubServer serves under UPLOADS.
  */
 public class WebActions {
 	static final String WEB = StubServer.ACTION_PATH + "ac_web/";
-	static final String UPLOADS = "/pinshop/uploads/";
 
 	public static void register(final StubServer s) {
 		s.action("feedback", req -> {
@@ -90,7 +90,7 @@ public class WebActions {
 			name = "head_" + user.getString("u_id") + "_" + (s.object("uploads").size() + 1)
 					+ (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
 			s.object("uploads").put(name, Base64.getEncoder().encodeToString(pic));
-			user.put("user_pic", "http://" + StubServer.HOST + UPLOADS + name);
+			user.put("user_pic", "http://" + StubServer.HOST + StubServer.UPLOADS + name);
 			JSONObject obj = new JSONObject(true);
 			obj.put("user_pic", user.getString("user_pic"));
 			return StubServer.ok("头像上传成功", obj);

@@ -44,7 +44,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,9 +174,7 @@ public class MeScreensTest {
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		TestUtil.waitFor(() -> PF.readUserImg().contains("/pinshop/uploads/head_1_"));
 		assertEquals(PF.readUserImg(), user().getString("user_pic"));
-		String name = PF.readUserImg().substring(PF.readUserImg().lastIndexOf('/') + 1);
-		assertArrayEquals(Files.readAllBytes(cropped.toPath()),
-				Base64.getDecoder().decode(server.object("uploads").getString(name)));
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()), load(PF.readUserImg()));
 		assertEquals(cropped.getPath(), info.findViewById(R.id.info_user_pic).getTag());
 	}
 
@@ -298,8 +295,12 @@ public class MeScreensTest {
 
 	/** The page as the server serves it (through the proxy, as the WebView would load it). */
 	private static String fetch(String url) {
+		return new String(load(url), StandardCharsets.UTF_8);
+	}
+
+	private static byte[] load(String url) {
 		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return in.readAllBytes();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
