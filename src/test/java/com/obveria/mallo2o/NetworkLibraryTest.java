@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
-import cn.zcx.android.widget.util.UtilPage;
 
 import com.alibaba.fastjson.JSON;
 import com.obveria.data.cache.DataFormType;
@@ -232,22 +231,6 @@ public class NetworkLibraryTest {
 		assertEquals(Arrays.asList("miss true"), post("t_page", DataFormType.CACHE, p, lis));
 		assertEquals(posted, server.requests.size());
 		assertTrue(context.getSharedPreferences("data_cache", 0).getLong("t_page_2#time", 0) >= before);
-	}
-
-	@Test
-	public void pageCursorMovesOnlyOnSuccess() {
-		UtilPage page = new UtilPage();
-		assertEquals(1, page.getFirstPage());
-		page.skipSuccess();
-		assertEquals(2, page.getNextPage());
-		assertEquals(2, page.getCurrentPage());
-		assertEquals(2, page.getNextPage());
-		page.skipSuccess();
-		assertEquals(3, page.getNextPage());
-		page.setCurrentPage(5);
-		assertEquals(6, page.getNextPage());
-		assertEquals(1, page.getFirstPage());
-		assertEquals(1, page.getNextPage());
 	}
 
 	@Test

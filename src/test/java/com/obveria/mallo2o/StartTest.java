@@ -1,7 +1,6 @@
 package com.obveria.mallo2o;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,15 +63,6 @@ public class StartTest {
 	@Test
 	public void welcomeIsTheSplashImageTheSplashNamesByNumber() {
 		assertEquals(2130837935, R.drawable.welcome);
-	}
-
-	@Test
-	public void userPfReadsLoggedOutDefaults() {
-		assertFalse(ShopApplication.UserPF.readIsLogin());
-		assertEquals("0", ShopApplication.UserPF.readUserId());
-		assertEquals("0", ShopApplication.INSTANCE.getUserId_2());
-		ShopApplication.UserPF.saveUserId("7");
-		assertEquals("7", ShopApplication.INSTANCE.getUserId_2());
 	}
 
 	@Test

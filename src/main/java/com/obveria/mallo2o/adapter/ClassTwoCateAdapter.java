@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.use.ImageLoaderUtil;
+import com.obveria.mallo2o.activity.ProductListActivity;
 import com.obveria.mallo2o.entity.ClassTwoCate;
 import com.obveria.neighborbuy.R;
 
@@ -48,7 +49,7 @@ public class ClassTwoCateAdapter extends ArrayAdapter<ClassTwoCate.CateEntity> {
 			public void onClick(View v) {
 				// Named by class name, so this adapter compiles without the goods-list screen.
 				Intent intent = new Intent();
-				intent.setClassName(getContext(), "com.obveria.mallo2o.activity.ProductListActivity");
+				intent.setClass(getContext(), ProductListActivity.class);
 				// "1": a goods category of the classify screen ("2" is a home-page category).
 				intent.putExtra("cate_type", "1");
 				intent.putExtra("cate_title", entity.getCat_name());
