@@ -17,7 +17,7 @@ public class AddressActions {
 			if (user == null) {
 				return StubServer.fail("请先登录", "");
 			}
-			return StubServer.ok("", PointActions.page(mine(s, user), req.get("page")));
+			return StubServer.ok("", StubServer.pageOf(mine(s, user), req));
 		});
 		s.action("is_address", req -> {
 			JSONObject row = owned(s, req);

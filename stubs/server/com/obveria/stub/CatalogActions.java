@@ -18,7 +18,6 @@ import java.util.function.Predicate;
  * Lists come in pages of 10 (page from 1); a page past the end is [].
  */
 public class CatalogActions {
-	static final int PAGE_SIZE = 10;
 
 	public static void register(final StubServer s) {
 		s.action("product_list", req -> {
@@ -146,15 +145,8 @@ public class CatalogActions {
 
 	/** One page of goods rows, with the shop's name. */
 	private static JSONArray page(StubServer s, StubServer.Request req, List<JSONObject> list) {
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(req.get("page").trim()));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
 		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
-			JSONObject g = list.get(i);
+		for (JSONObject g : StubServer.pageOf(list, req)) {
 			JSONObject row = new JSONObject(true);
 			for (String f : new String[] { "goods_id", "goods_name", "goods_img", "price", "cost_price", "sale",
 					"end_time", "message_url" }) {

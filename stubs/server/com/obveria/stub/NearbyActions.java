@@ -13,7 +13,6 @@ import java.util.List;
  * nearest first (or by the order sent), in pages of 10.
  */
 public class NearbyActions {
-	static final int PAGE = 10;
 
 	public static void register(final StubServer s) {
 		s.action("area_list", req -> StubServer.ok("", catalog(s).getJSONArray("areas")));
@@ -82,11 +81,9 @@ public class NearbyActions {
 
 	/** The page asked for (pages of 10, from 1) as ShopItem rows with long_me. */
 	static JSONArray page(List<JSONObject> rows, StubServer.Request req) {
-		int page = req.get("page").isEmpty() ? 1 : Integer.parseInt(req.get("page").trim());
 		double[] me = position(req);
 		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * PAGE; i >= 0 && i < rows.size() && i < page * PAGE; i++) {
-			JSONObject shop = rows.get(i);
+		for (JSONObject shop : StubServer.pageOf(rows, req)) {
 			JSONObject item = new JSONObject(true);
 			for (String f : new String[] { "shop_id", "shop_name", "shop_img", "shop_address", "shop_tel", "shop_lat",
 					"shop_lng", "info_url" }) {

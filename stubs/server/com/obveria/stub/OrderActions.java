@@ -43,7 +43,7 @@ public class OrderActions {
 					mine.add(row);
 				}
 			}
-			return StubServer.ok("", PointActions.page(mine, req.get("page")));
+			return StubServer.ok("", StubServer.pageOf(mine, req));
 		});
 		s.action("del_user_order", req -> {
 			JSONObject o = order(s, req.get("order_id"));

@@ -25,7 +25,7 @@ public class PointActions {
 			}
 			int balance = user.getIntValue("integral");
 			JSONArray list = new JSONArray();
-			for (Object o : page(gifts(s), req.get("page"))) {
+			for (Object o : StubServer.pageOf(gifts(s), req)) {
 				JSONObject g = (JSONObject) o;
 				JSONObject row = new JSONObject(true);
 				for (String f : new String[] { "integral_id", "integral_pic", "integral_name", "integral_spec", "integral_price" }) {
@@ -110,7 +110,7 @@ public class PointActions {
 					mine.add(row);
 				}
 			}
-			return StubServer.ok("", page(mine, req.get("page")));
+			return StubServer.ok("", StubServer.pageOf(mine, req));
 		});
 		s.action("my_mall_order", req -> {
 			JSONArray mine = new JSONArray();
@@ -129,7 +129,7 @@ public class PointActions {
 					mine.add(row);
 				}
 			}
-			return StubServer.ok("", page(mine, req.get("page")));
+			return StubServer.ok("", StubServer.pageOf(mine, req));
 		});
 		s.page(GIFT_PAGE, req -> {
 			synchronized (s) {
@@ -183,16 +183,6 @@ public class PointActions {
 			}
 		}
 		return null;
-	}
-
-	/** Page p (from 1) of rows, 10 a page; past the end an empty array. */
-	static JSONArray page(JSONArray rows, String p) {
-		int n = p.matches("\\d+") ? Math.max(1, Integer.parseInt(p)) : 1;
-		JSONArray out = new JSONArray();
-		for (int i = (n - 1) * 10; i < Math.min(rows.size(), n * 10); i++) {
-			out.add(rows.get(i));
-		}
-		return out;
 	}
 
 	static String now() {

@@ -16,7 +16,6 @@ import java.util.List;
  * The goods_id argument of openBuy/openSubmitOrder (→ goods_list of the order) is "goods_id:num,goods_id:num".
  */
 public class ShopActions {
-	static final int PAGE = 10;
 	static final String BASE = "http://" + StubServer.HOST + StubServer.ACTION_PATH;
 	static final String GOODS_PAGE = StubServer.ACTION_PATH + "ac_goods/goods_info";
 	static final String GOODS_LIST_PAGE = StubServer.ACTION_PATH + "ac_order/goods_list";
@@ -55,7 +54,7 @@ public class ShopActions {
 				goods.sort(byId);
 			}
 			JSONArray out = new JSONArray();
-			for (JSONObject g : page(goods, req)) {
+			for (JSONObject g : StubServer.pageOf(goods, req)) {
 				JSONObject row = pick(g, "goods_id", "goods_name", "goods_img", "price", "cost_price", "sale", "message_url");
 				row.put("shop_name", shop(s, g.getString("shop_id")).getString("shop_name"));
 				out.add(row);
@@ -93,7 +92,7 @@ public class ShopActions {
 		});
 		s.action("my_collect", req -> {
 			JSONArray out = new JSONArray();
-			for (JSONObject fav : page(userRows(favs(s, "goods_favs"), req.get("u_id")), req)) {
+			for (JSONObject fav : StubServer.pageOf(userRows(favs(s, "goods_favs"), req.get("u_id")), req)) {
 				JSONObject row = pick(goods(s, fav.getString("goods_id")), "goods_id", "goods_name", "goods_img", "price",
 						"message_url");
 				row.put("collect_id", fav.getString("collect_id"));
@@ -103,7 +102,7 @@ public class ShopActions {
 		});
 		s.action("my_collect_shop", req -> {
 			JSONArray out = new JSONArray();
-			for (JSONObject fav : page(userRows(favs(s, "shop_favs"), req.get("u_id")), req)) {
+			for (JSONObject fav : StubServer.pageOf(userRows(favs(s, "shop_favs"), req.get("u_id")), req)) {
 				out.add(pick(shop(s, fav.getString("shop_id")), "shop_id", "shop_name", "shop_img", "shop_address",
 						"shop_tel"));
 			}
@@ -396,12 +395,6 @@ public class ShopActions {
 
 	static boolean loggedIn(String uid) {
 		return !uid.isEmpty() && !uid.equals("0") && !uid.equals("null");
-	}
-
-	/** Rows of the requested page (pages of PAGE; page 1 first; past the end: none). */
-	static <T> List<T> page(List<T> all, StubServer.Request req) {
-		int p = Math.max(1, Integer.parseInt(req.get("page").isEmpty() ? "1" : req.get("page").trim()));
-		return all.subList(Math.min(all.size(), (p - 1) * PAGE), Math.min(all.size(), p * PAGE));
 	}
 
 	static JSONObject pick(JSONObject from, String... fields) {

@@ -15,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -136,6 +138,17 @@ public class StubServer {
 	/** The absolute URL the key table gives for a key. */
 	public static String url(String key) {
 		return "http://" + HOST + ACTION_PATH + key;
+	}
+
+	/** The rows of the page the request asks for: pages of 10 from page 1; past the end, none. */
+	public static <T> List<T> pageOf(List<T> all, Request req) {
+		int page;
+		try {
+			page = Math.max(1, Integer.parseInt(req.get("page").trim()));
+		} catch (NumberFormatException e) {
+			page = 1;
+		}
+		return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
 	}
 
 	public static JSONObject ok(String message, Object obj) {

@@ -56,7 +56,7 @@ public class WebActions {
 				item.put("message_url", "http://" + StubServer.HOST + WEB + "message_detail?message_id=" + row.getString("message_id"));
 				all.add(item);
 			}
-			return StubServer.ok("", PointActions.page(all, req.get("page")));
+			return StubServer.ok("", StubServer.pageOf(all, req));
 		});
 		s.action("del_message_time", req -> {
 			if (user(s, req) == null) {
