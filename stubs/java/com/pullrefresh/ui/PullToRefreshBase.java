@@ -1,7 +1,8 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshBase: a vertical layout holding a header and the
 // refreshable view. Pulling down from the top (or doPullRefreshing) shows the header and calls the listener's
 // onPullDownToRefresh; the subclass calls startLoading() for "load more" (onPullUpToRefresh). The app ends each
-// with onPullDownRefreshComplete / onPullUpRefreshComplete; setHasMoreData(false) stops loading more.
+// with onPullDownRefreshComplete / onPullUpRefreshComplete; setHasMoreData(false) stops loading more
+// until the next pull-down refresh.
 package com.pullrefresh.ui;
 
 import android.content.Context;
@@ -110,6 +111,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private void startRefreshing() {
 		refreshing = true;
+		setHasMoreData(true);
 		showHeader("正在刷新...");
 		if (listener != null) {
 			listener.onPullDownToRefresh(this);

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,6 +84,7 @@ public class AddressTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void job23_addWithMapTapAndRegion() {
 		AddressListActivity list = openList(2);
 		list.findViewById(R.id.window_head_right_image_one).performClick();
@@ -97,6 +99,11 @@ public class AddressTest {
 
 		String region = pickRegion(add);
 		assertEquals(region, text(add, R.id.address_add_text));
+		// the long region stays beside its label, on one line, cut short
+		TextView shown = (TextView) add.findViewById(R.id.address_add_text);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown.getLeft() >= add.findViewById(R.id.address_add_label).getRight());
+		assertTrue(shown.getLayout().getEllipsisCount(0) > 0);
 		type(add, "天目山路100号", "李雷", "13812345678");
 		add.findViewById(R.id.right).performClick();
 		TestUtil.waitFor(add::isFinishing);

@@ -341,6 +341,11 @@ public class CatalogTest {
 		waitFor(() -> footerText(rows).equals("没有更多数据了"));
 		assertEquals("2", last("sweep").get("page"));
 		assertEquals(Arrays.asList("矿泉水550ml"), shown(rows, R.id.goods_name));
+		// a pull-down refresh reloads page 1 and lets the later pages load again
+		((PullToRefreshListView) one.findViewById(R.id.index_list_refresh_listview)).doPullRefreshing(true, 0);
+		waitFor(() -> "1".equals(last("sweep").get("page")) && footerText(rows).equals("加载更多"));
+		loadMore(rows);
+		waitFor(() -> "2".equals(last("sweep").get("page")));
 
 		CodeSearchListActivity none = open(CodeSearchListActivity.class,
 				intent(CodeSearchListActivity.class, "number", "123"));

@@ -218,6 +218,9 @@ public class GoodsTest {
 		Intent shop = started(a, MerchantDetailsShopActivity.class);
 		assertEquals("2", shop.getStringExtra("shop_id"));
 		assertEquals("02780000002", shop.getStringExtra("tell"));
+		MerchantDetailsShopActivity page = launch(MerchantDetailsShopActivity.class, shop);
+		page.findViewById(R.id.window_head_left_image).performClick();
+		assertTrue(page.isFinishing());
 		longPress(shops, 0);
 		confirm("确定删除当前收藏？", DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows(shops) == 1);

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -174,8 +176,16 @@ public class HomeTest {
 		Intent topic = next(tabs, SpecialListActivity.class);
 		assertEquals("6", topic.getStringExtra("special_id"));
 		assertEquals("品茶时光", topic.getStringExtra("special_name"));
-		shops.performItemClick(null, 3, 0);
-		assertEquals("3", next(tabs, MerchantDetailsActivity.class).getStringExtra("shop_id"));
+		shops.performItemClick(null, 1, 0);
+		MerchantDetailsActivity shop = Robolectric.buildActivity(MerchantDetailsActivity.class,
+				next(tabs, MerchantDetailsActivity.class)).setup().get();
+		shop.findViewById(R.id.merchant_details_tel).performClick();
+		Dialog call = ShadowDialog.getLatestDialog();
+		assertEquals("02780000001", ((TextView) call.findViewById(R.id.textviw_tell)).getText().toString());
+		call.findViewById(R.id.update_dialog_confirm).performClick();
+		assertEquals("tel:02780000001", shadowOf(shop).getNextStartedActivity().getDataString());
+		shop.findViewById(R.id.item_index_shop_img).performClick();
+		assertTrue(next(shop, WebViewActivity.class).getStringExtra("URL").endsWith("shop_info?shop_id=1"));
 
 		// load more: page 2 is empty, which ends paging (both answers of page 1 handled first)
 		until(() -> sent("re_shop") == 2 && NearbyTest.quiet());

@@ -84,6 +84,8 @@ public class NearbyTest {
 		assertEquals("3", shop.getStringExtra("shop_id"));
 		assertEquals("街角面包房", shop.getStringExtra("shop_name"));
 		assertTrue(shop.getStringExtra("long_me").endsWith("km"));
+		assertEquals("02780000003", shop.getStringExtra("tell"));
+		assertTrue(shop.getStringExtra("info_url").endsWith("shop_id=3"));
 
 		list.findViewById(R.id.window_head_right_image_one).performClick();
 		Intent map = shadowOf(list).getNextStartedActivity();
@@ -113,6 +115,8 @@ public class NearbyTest {
 		Intent shop = shadowOf(map).getNextStartedActivity();
 		assertEquals(MerchantDetailsActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("3", shop.getStringExtra("shop_id"));
+		assertEquals("02780000003", shop.getStringExtra("tell"));
+		assertTrue(shop.getStringExtra("info_url").endsWith("shop_id=3"));
 		assertTrue(map.isFinishing());
 	}
 
@@ -197,6 +201,11 @@ public class NearbyTest {
 		nearby.findViewById(R.id.map_over_layout).performClick();
 		assertEquals("1", shadowOf(nearby).getNextStartedActivity().getStringExtra("shop_id"));
 		assertTrue(nearby.isFinishing());
+		// a marker tap fills the panel, which then opens the marker's shop
+		baidu.clickMarker(marker(baidu, "街角面包房"));
+		assertEquals("街角面包房", text(nearby, R.id.map_name_tv));
+		nearby.findViewById(R.id.map_over_layout).performClick();
+		assertEquals("3", shadowOf(nearby).getNextStartedActivity().getStringExtra("shop_id"));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -271,8 +272,9 @@ public class OrderTest {
 		assertEquals("苹果很新鲜", c.getString("comment"));
 		assertEquals("3", order("2").getString("status"));
 
-		EvaluateListActivity again = Robolectric.buildActivity(EvaluateListActivity.class,
-				new Intent().putExtra("orderId", "2")).setup().get();
+		ActivityController<EvaluateListActivity> back = Robolectric.buildActivity(EvaluateListActivity.class,
+				new Intent().putExtra("orderId", "2")).setup();
+		EvaluateListActivity again = back.get();
 		ListView lv2 = (ListView) again.findViewById(R.id.evaluate_list);
 		TestUtil.waitFor(() -> lv2.getCount() == 1);
 		EvaluateActivity second = openReview(again, lv2);
@@ -281,6 +283,9 @@ public class OrderTest {
 		TestUtil.waitFor(second::isFinishing);
 		assertEquals("5.0", last(comments()).getString("star_level"));
 		assertEquals("4", order("2").getString("status"));
+		// back on the list, the reviewed row is gone
+		back.pause().resume();
+		TestUtil.waitFor(() -> lv2.getCount() == 0);
 	}
 
 	private static Intent cart() {

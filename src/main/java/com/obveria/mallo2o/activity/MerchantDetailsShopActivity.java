@@ -151,6 +151,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		refresh_listview.setOnRefreshListener(this);
 		listview.setOnItemClickListener(this);
 		right.setOnClickListener(this);
+		back.setOnClickListener(this);
 		tell.setOnClickListener(new View.OnClickListener() {
 
 			@Override

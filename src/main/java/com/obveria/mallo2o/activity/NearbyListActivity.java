@@ -189,6 +189,8 @@ public class NearbyListActivity extends BaseActivity implements
         intentShop.putExtra("shop_name", list.get(position).getShop_name());
         intentShop.putExtra("shop_address", list.get(position).getShop_address());
         intentShop.putExtra("long_me", list.get(position).getLong_me());
+        intentShop.putExtra("tell", list.get(position).getShop_tel());
+        intentShop.putExtra("info_url", list.get(position).getInfo_url());
         startActivity(intentShop);
 
     }

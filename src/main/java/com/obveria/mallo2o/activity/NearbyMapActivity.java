@@ -548,6 +548,8 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                 intentShop.putExtra("shop_name", item.getShop_name());
                 intentShop.putExtra("shop_address", item.getShop_address());
                 intentShop.putExtra("long_me", item.getLong_me());
+                intentShop.putExtra("tell", item.getShop_tel());
+                intentShop.putExtra("info_url", item.getInfo_url());
                 startActivity(intentShop);
                 // Closes the map so going back from the details page skips it.
                 finish();

@@ -172,7 +172,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
     private boolean isoc = true;// true 单击 false 双击
 
     /**
-     * Position of the list row tapped last. The bottom panel and map_over_layout's click handler
+     * Position of the list row or marker tapped last. The bottom panel and map_over_layout's click handler
      * read the shop at this position.
      */
     private int indexs = 0;
@@ -313,8 +313,8 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             case R.id.map_over_layout:
                 // 跳转到商家详情页面
                 Intent intentShop = new Intent(context, MerchantDetailsActivity.class);
-                // Opens the shop whose row was tapped last. indexs starts at 0, so the panel must
-                // already show a shop, filled by a tap, for this to match it.
+                // Opens the shop whose row or marker was tapped last. indexs starts at 0, so the panel
+                // must already show a shop, filled by a tap, for this to match it.
                 intentShop.putExtra("shop_id", list.get(indexs).getShop_id());
                 intentShop.putExtra("shop_img", list.get(indexs).getShop_img());
                 intentShop.putExtra("shop_name", list.get(indexs).getShop_name());
@@ -560,13 +560,14 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
                 final ShopItemEntity info = (ShopItemEntity) marker
                         .getExtraInfo().get("info");
                 index = (String) marker.getExtraInfo().get("index");
+                indexs = Integer.parseInt(index);
                 ImageLoader.getInstance().displayImage(info.getShop_img(),
                         mapImg, ImageLoaderUtil.getPoints());
                 map_name_tv.setText(info.getShop_name());
                 map_distance_tv.setText(info.getShop_address());
                 map_over_layout.setVisibility(View.VISIBLE);
                 // The shop is also stored as the panel's tag. The panel's click handler reads
-                // list.get(indexs) instead.
+                // list.get(indexs), set to the marker's index above.
                 map_over_layout.setTag(info);
                 LatLng ll = new LatLng(marker.getPosition().latitude, marker
                         .getPosition().longitude);

@@ -556,6 +556,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				.getShop_name());
 		intentShop.putExtra("shop_address", shopLists.get(position - 1)
 				.getShop_address());
+		intentShop.putExtra("tell", shopLists.get(position - 1).getShop_tel());
+		intentShop.putExtra("info_url", shopLists.get(position - 1).getInfo_url());
 		startActivity(intentShop);
 	}
 
