@@ -172,8 +172,8 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
     private boolean isoc = true;// true 单击 false 双击
 
     /**
-     * Position of the list row or marker tapped last. The bottom panel and map_over_layout's click handler
-     * read the shop at this position.
+     * Position of the list row or marker tapped last. The bottom panel and map_over_layout's click
+     * handler read the shop at this position.
      */
     private int indexs = 0;
 
