@@ -8,7 +8,8 @@ import java.util.Random;
  * Account actions: yz_login, send_code, yz_reg, yz_edit_pass, edit_pass, on data/users.json.
  * A user: u_id, user_name (phone), user_pass, user_nickname, sex ("0"/"1"), user_pic, integral,
  * address_id (default address id or ""), th_ids (reg_type "1" QQ / "2" Weibo / "3" WeChat → id).
- * Sent codes are kept per phone in the object "codes".
+ * Sent codes are kept per phone in the object "codes" (the SMS the user reads them from); yz_reg and
+ * yz_edit_pass take the code the user typed and check it against the one sent.
  */
 public class AccountActions {
 	private static final Random RANDOM = new Random();
@@ -58,13 +59,17 @@ public class AccountActions {
 			}
 			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 			s.object("codes").put(phone, code);
-			return StubServer.ok("验证码已发送", code);
+			return StubServer.ok("验证码已发送", "");
 		});
 		s.action("yz_reg", req -> {
 			String phone = req.get("user_name");
 			String regType = req.get("reg_type");
 			if (!isPhone(phone) || req.get("user_pass").isEmpty()) {
 				return StubServer.fail("请输入正确的手机号和密码", "");
+			}
+			JSONObject wrong = checkCode(s, phone, req.get("code"));
+			if (wrong != null) {
+				return wrong;
 			}
 			boolean third = !regType.isEmpty() && !regType.equals("0");
 			JSONObject user = s.find("users", "user_name", phone);
@@ -99,6 +104,10 @@ public class AccountActions {
 			if (user == null) {
 				return StubServer.fail("该手机号未注册", "");
 			}
+			JSONObject wrong = checkCode(s, req.get("user_name"), req.get("code"));
+			if (wrong != null) {
+				return wrong;
+			}
 			if (req.get("user_pass").isEmpty() || !req.get("user_pass").equals(req.get("user_pass2"))) {
 				return StubServer.fail("两次输入的密码不一样", "");
 			}
@@ -119,6 +128,15 @@ public class AccountActions {
 			user.put("user_pass", req.get("new_pass"));
 			return StubServer.ok("密码修改成功", "");
 		});
+	}
+
+	/** The failure to answer when code is not the one last sent to phone, else null. */
+	private static JSONObject checkCode(StubServer s, String phone, String code) {
+		String sent = s.object("codes").getString(phone);
+		if (sent == null) {
+			return StubServer.fail("请先获取验证码", "");
+		}
+		return sent.equals(code) ? null : StubServer.fail("验证码错误", "");
 	}
 
 	private static JSONObject byThirdId(StubServer s, String regType, String thId) {

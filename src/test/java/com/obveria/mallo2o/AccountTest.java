@@ -3,6 +3,7 @@ package com.obveria.mallo2o;
 import static com.obveria.mallo2o.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,8 +204,9 @@ public class AccountTest {
 		type(reg, R.id.register_user_phone_edittext, "13800000000");
 		type(reg, R.id.register_code_edittext, "123456");
 		type(reg, R.id.register_user_pwd_edittext, "pw");
+		// the server checks the code that goes with the registration
 		click(reg, R.id.register_register_btn);
-		assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+		waitToast("请先获取验证码");
 		// a registered phone gets no code
 		click(reg, R.id.register_get_code_btn);
 		waitToast("该手机号已注册");
@@ -212,7 +214,26 @@ public class AccountTest {
 		String code = code(reg, R.id.register_get_code_btn, "13800000005");
 		type(reg, R.id.register_code_edittext, code.equals("111111") ? "222222" : "111111");
 		click(reg, R.id.register_register_btn);
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, server.requests.size());
+		waitToast("验证码错误");
+		assertEquals(4, server.requests.size());
+		assertNull(user("13800000005"));
+		assertFalse(reg.isFinishing());
+	}
+
+	/** The reset code goes with the new password: a wrong one leaves the password as it was. */
+	@Test
+	public void resetWithAWrongCodeKeepsThePassword() {
+		ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
+		type(forget, R.id.forget_user_phone_edittext, "13800000000");
+		String code = code(forget, R.id.forgetr_get_code_btn, "13800000000");
+		type(forget, R.id.forgetr_code_edittext, code.equals("111111") ? "222222" : "111111");
+		click(forget, R.id.forget_next_btn);
+		UpdatePwdActivity update = next(forget, UpdatePwdActivity.class);
+		type(update, R.id.update_pwd_edittext1, "newpass");
+		type(update, R.id.update_pwd_edittext2, "newpass");
+		click(update, R.id.update_btn);
+		waitToast("验证码错误");
+		assertFalse(update.isFinishing());
+		assertEquals("123456", user("13800000000").getString("user_pass"));
 	}
 }

@@ -540,11 +540,12 @@ public class AppAction {
 	}
 
 	/**
-	 * The same four fields as login are posted, just to the "yz_reg" action.
+	 * The same four fields as login are posted, just to the "yz_reg" action, with the code the user
+	 * typed for the server to check.
 	 */
 	public void register(final Context context, final String user_name,
 			final String user_pass, final String reg_type, final String th_id,
-			final HttpResponseHandler lis) {
+			final String code, final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, REGISTER,
 				new OnGetRequestUrl() {
 					@Override
@@ -554,6 +555,7 @@ public class AppAction {
 						prarams.put("user_pass", user_pass);
 						prarams.put("reg_type", reg_type);
 						prarams.put("th_id", th_id);
+						prarams.put("code", code);
 						BaseHttpUtil.post(url, prarams, lis);
 
 					}
@@ -569,10 +571,11 @@ public class AppAction {
 	}
 
 	/**
-	 * Both password fields are sent as given. Nothing here compares user_pass with user_pass2.
+	 * Both password fields are sent as given. Nothing here compares user_pass with user_pass2. The
+	 * code the user typed goes with them for the server to check.
 	 */
 	public void getForget_pwd(final Context context, final String user_name,
-			final String user_pass, final String user_pass2,
+			final String user_pass, final String user_pass2, final String code,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, FORGET_UPDATE_PWD,
 				new OnGetRequestUrl() {
@@ -582,6 +585,7 @@ public class AppAction {
 						prarams.put("user_name", user_name);
 						prarams.put("user_pass", user_pass);
 						prarams.put("user_pass2", user_pass2);
+						prarams.put("code", code);
 						BaseHttpUtil.post(url, prarams, lis);
 
 					}

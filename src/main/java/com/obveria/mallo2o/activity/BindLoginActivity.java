@@ -35,8 +35,6 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 	private String openId;
 	// 第三方登录类型
 	private String otherType;
-	// 正确的校验码
-	private String okCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +80,6 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onResponeseSucess(int code,
 									BaseJsonEntity baseJson) {
-								okCode = baseJson.getObj();
 								downBtn.start();
 							}
 
@@ -103,14 +100,13 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 			//绑定
 			case R.id.bind_bind_btn:
 				if ( ValidateUtil.inNotNull(bind_code_edittext, "验证码")
-						&& ValidateUtil.inNotNull(bind_user_pwd_edittext, "密码")
-						&& ValidateUtil.verify(bind_code_edittext, okCode, "验证码")) {
+						&& ValidateUtil.inNotNull(bind_user_pwd_edittext, "密码")) {
                 final		String	code =bind_code_edittext.getText().toString()
 							.trim();
 				final  String	pwd = bind_user_pwd_edittext.getText().toString()
 							.trim();
 					showProgressDialog(R.string.please_wait);
-					AppAction.getInstance().register(context, phone, pwd, otherType, openId,
+					AppAction.getInstance().register(context, phone, pwd, otherType, openId, code,
 							new HttpResponseHandler() {
 								@Override
 								public void onResponeseSucess(int code,

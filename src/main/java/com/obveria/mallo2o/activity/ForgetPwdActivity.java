@@ -31,7 +31,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	private Context context = this;
 	private CountDownButton downBtn = new CountDownButton();
-	private String okCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +77,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 						@Override
 						public void onResponeseSucess(int i, BaseJsonEntity entity) {
-							okCode = entity.getObj();
 							downBtn.start();
 						}
 
@@ -100,11 +98,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			if (!ValidateUtil.inNotNull(forgetr_code_edittext, "验证码")) {
 				return;
 			}
-			if (!ValidateUtil.verify(forgetr_code_edittext, okCode, "验证码")) {
-				return;
-			}
 			Intent intentUpdate = new Intent(context, UpdatePwdActivity.class);
 			intentUpdate.putExtra("phone", phone);
+			// 验证码随新密码一起交给服务器校验
+			intentUpdate.putExtra("code", forgetr_code_edittext.getText().toString().trim());
 			startActivity(intentUpdate);
 			finish();
 			break;

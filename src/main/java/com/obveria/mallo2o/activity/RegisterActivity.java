@@ -25,7 +25,6 @@ public class RegisterActivity extends BaseActivity implements
 	private EditText register_user_phone_edittext,register_user_pwd_edittext,register_code_edittext;
 	private Button register_get_code_btn;
 	private LinearLayout register_register_btn;
-	private String okCode;
 	private CountDownButton downBtn=new CountDownButton();
 	
 	@Override
@@ -69,7 +68,6 @@ public class RegisterActivity extends BaseActivity implements
 
 				@Override
 				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-					okCode=baseJson.getObj();
 					downBtn.start();
 				}
 				
@@ -94,10 +92,10 @@ public class RegisterActivity extends BaseActivity implements
 			}
 			if(!ValidateUtil.inNotNull(register_code_edittext, "验证码"))return;
 			if(!ValidateUtil.inNotNull(register_user_pwd_edittext, "密码"))return;
-			if(!ValidateUtil.verify(register_code_edittext, okCode, "验证码"))return;
+			final String code = register_code_edittext.getText().toString().trim();
 			final String pwd = register_user_pwd_edittext.getText().toString().trim();
 			PRogDialog.showProgressDialog(context, "注册中......");
-			AppAction.getInstance().register(context, phone, pwd, "0", "0", new HttpResponseHandler(){
+			AppAction.getInstance().register(context, phone, pwd, "0", "0", code, new HttpResponseHandler(){
 
 				@Override
 				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

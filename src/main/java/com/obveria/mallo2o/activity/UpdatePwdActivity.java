@@ -17,7 +17,8 @@ import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 
 /**
- * Sets a new password for the phone number passed in the "phone" extra.
+ * Sets a new password for the phone number passed in the "phone" extra, with the verification code
+ * passed in the "code" extra.
  */
 public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener {
     private Context context = this;
@@ -25,6 +26,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout update_btn;
     private EditText update_pwd_edittext1, update_pwd_edittext2;
     private String phoneNum;
+    private String code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         bindExit();
         setHeadName(R.string.update_pwd_title);
         phoneNum = getIntent().getStringExtra("phone");
+        code = getIntent().getStringExtra("code");
     }
 
     private void initLis() {
@@ -68,7 +71,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                         PRogDialog.showProgressDialog(context, "提交中......");
                         // Both entries are sent; the progress dialog is dismissed in
                         // onResponesefinish.
-                        AppAction.getInstance().getForget_pwd(context, phoneNum, pwd1, pwd2, new HttpResponseHandler(){
+                        AppAction.getInstance().getForget_pwd(context, phoneNum, pwd1, pwd2, code, new HttpResponseHandler(){
 
                             @Override
                             public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
