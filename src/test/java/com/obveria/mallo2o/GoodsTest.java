@@ -14,12 +14,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -332,6 +334,35 @@ public class GoodsTest {
 		assertEquals(0, userRows("carts", "0"));
 	}
 
+	/** A share link opens the goods page it carries only when that page is the app's own. */
+	@Test
+	public void aShareLinkOpensOnlyTheAppsOwnGoodsPage() throws Exception {
+		GoodsDetailsWebActivity own = Robolectric.buildActivity(GoodsDetailsWebActivity.class, shareLink(GOODS + "2"))
+				.setup().get();
+		assertEquals(GOODS + "2", started(own, GoodsDetailsWebActivity.class).getStringExtra("message_url"));
+		GoodsDetailsWebActivity other = Robolectric.buildActivity(GoodsDetailsWebActivity.class,
+				shareLink("http://www.example.com/goods_info?goods_id=2")).setup().get();
+		assertNull(shadowOf(other).getNextStartedActivity());
+	}
+
+	/** The goods and cart pages follow links to the app's own hosts only. */
+	@Test
+	public void goodsAndCartPagesStayOnTheAppsOwnHosts() throws Exception {
+		login("1");
+		tabs();
+		WebView[] views = {
+				(WebView) launch(GoodsDetailsWebActivity.class, goods("2", "方便面五连包")).findViewById(R.id.activity_webview),
+				(WebView) CartFragment.getInstance().getView().findViewById(R.id.activity_webview),
+				(WebView) Robolectric.buildActivity(CartActivity.class).setup().get().findViewById(R.id.activity_webview),
+				(WebView) Robolectric.buildActivity(PinCartActivity.class).setup().get().findViewById(R.id.activity_webview) };
+		for (WebView web : views) {
+			WebViewClient client = shadowOf(web).getWebViewClient();
+			assertFalse(client.shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl()));
+			assertFalse(client.shouldOverrideUrlLoading(web, GOODS + "3&u_id=1"));
+			assertTrue(client.shouldOverrideUrlLoading(web, "http://www.example.com/"));
+		}
+	}
+
 	/** A long-press asks first: cancelling keeps the favourite on the server. */
 	@Test
 	public void deletingAFavouriteNeedsTheConfirmation() throws Exception {
@@ -382,6 +413,12 @@ public class GoodsTest {
 		return new Intent().putExtra("shop_id", id)
 				.putExtra("shop_img", "http://www.mall-server.example/pinshop/uploads/shop" + id + ".png")
 				.putExtra("shop_name", shops[Integer.parseInt(id)][0]).putExtra("shop_address", shops[Integer.parseInt(id)][1]);
+	}
+
+	/** A link that opens the app on the goods page of the "shareurl" query. */
+	static Intent shareLink(String url) {
+		return new Intent(Intent.ACTION_VIEW,
+				Uri.parse(ACTION + "share_code").buildUpon().appendQueryParameter("shareurl", url).build());
 	}
 
 	/** The extras a goods row puts. */

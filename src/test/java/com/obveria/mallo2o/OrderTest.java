@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -249,6 +250,19 @@ public class OrderTest {
 		call(bridge, unpaid, "openPay");
 		TestUtil.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", order("5").getString("status"));
+	}
+
+	/** The order page opens only the app's own pages, from its intent or from a link. */
+	@Test
+	public void orderDetailsStayOnTheAppsOwnPages() {
+		OrderDetailsWebActivity web = Robolectric.buildActivity(OrderDetailsWebActivity.class,
+				new Intent().putExtra("title", "订单详情").putExtra("message_url", "http://www.example.com/order_info?order_id=2"))
+				.setup().get();
+		WebView view = (WebView) web.findViewById(R.id.activity_webview);
+		assertNull(shadowOf(view).getLastLoadedUrl());
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(view, PAGES + "ac_order/order_info?order_id=3"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "http://www.example.com/"));
 	}
 
 	@Test

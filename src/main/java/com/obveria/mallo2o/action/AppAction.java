@@ -1,6 +1,7 @@
 package com.obveria.mallo2o.action;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.obveria.data.cache.DataFormType;
@@ -87,6 +88,27 @@ public class AppAction {
 			}
 		}
 		return INSTANCE;
+	}
+
+	/**
+	 * Whether url is a page of the app's own hosts: the server's (of ShopApplication's server
+	 * address) or that of one of the given addresses. The web screens go only to such pages, since
+	 * their script may call the screens' bridges.
+	 */
+	public static boolean isOwnPage(String url, String... ownUrls) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		if (host == null) {
+			return false;
+		}
+		if (host.equalsIgnoreCase(Uri.parse(ShopApplication.INSTANCE.getBaseUrl()).getHost())) {
+			return true;
+		}
+		for (String own : ownUrls) {
+			if (host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void getIndexData(final Context context, DataFormType from,
@@ -639,7 +661,7 @@ public class AppAction {
 					@Override
 					public void onSuccess(String url) {
 						// The path is opened only when put is called. If the file is missing, a
-						// FileNotFoundException is thrown there and caught below.
+						// FileNotFoundException is thrown there and caught below, and lis is told.
 						final File file = new File(imgPath);
 						Base64Prarams prarams = new Base64Prarams();
 						prarams.put("u_id", ShopApplication.UserPF
@@ -649,6 +671,10 @@ public class AppAction {
 						} catch (FileNotFoundException e) {
 							Log.e("slg", "图片没有找到：" + imgPath);
 							e.printStackTrace();
+							lis.onResponeseFail(e, "图片没有找到");
+							lis.onResponesefinish();
+							lis.onFinish();
+							return;
 						}
 						BaseHttpUtil.post(url, prarams, lis);
 					}

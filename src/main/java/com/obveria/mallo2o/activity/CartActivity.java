@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import cn.zcx.android.widget.util.ToastUtil;
 
 import com.obveria.data.cache.DataFormType;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.base.BaseActivity;
@@ -242,6 +243,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	public class WebClient extends WebViewClient {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// 只打开本应用的页面: 页面的脚本可以调用 android
+			return !AppAction.isOwnPage(url, CartActivity.this.url);
+		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {

@@ -27,6 +27,7 @@ import cn.zcx.android.widget.util.ToastUtil;
 
 import com.umeng.socialize.media.UMImage;
 import com.obveria.data.cache.DataFormType;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.base.BaseShareActivity;
@@ -132,12 +133,21 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
         	Intent intent = new Intent();
     		intent.putExtra("index", getIntent().getIntExtra("index", 0));
     		setResult(Activity.RESULT_OK, intent);
-    		activity_webview.goBack();// 返回前一个页面
+    		if (activity_webview.canGoBack()) {
+    			activity_webview.goBack();// 返回前一个页面
+    			return true;
+    		}
         }
         return super.onKeyDown(keyCode, event);
     }
 
     public class WebClient extends WebViewClient{
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        	// 只打开本应用的页面: 页面的脚本可以调用 android_goodsdetails
+        	return !AppAction.isOwnPage(url);
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
         	super.onPageFinished(view, url);
@@ -231,7 +241,8 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 
         if(Intent.ACTION_VIEW.equals(action)){
             Uri uri = i_getvalue.getData();
-            if(uri != null){
+            // 只打开本应用服务器上的商品页
+            if(uri != null && AppAction.isOwnPage(uri.getQueryParameter("shareurl"))){
                 String  shareurl = uri.getQueryParameter("shareurl");
 				Intent i = new Intent();
 				i.setClass(this, GoodsDetailsWebActivity.class);

@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.myzxingtest.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.fragment.TabMainActivity;
 import com.obveria.mallo2o.utils.JPushUtil;
@@ -68,7 +69,7 @@ public class MainActivity extends FragmentActivity {
 			initLis();
 		} else {
 			BaseApplication.BASE_SHAREPREFERENCE
-					.saveWelcomePath("drawable://2130837935");
+					.saveWelcomePath("drawable://" + R.drawable.welcome);
 		}
 		ImageLoader.getInstance().displayImage(BaseApplication.BASE_SHAREPREFERENCE.readWelcomePath(), splash_img);
 		int appVerson = SystemUtil.getVersionCode(this);
@@ -151,7 +152,8 @@ public class MainActivity extends FragmentActivity {
 		// 获取intent的参数
 		if (Intent.ACTION_VIEW.equals(action)) {
 			Uri uri = i_getvalue.getData(); // 获取传递的参数
-			if (uri != null) {
+			// 只打开本应用服务器上的商品页
+			if (uri != null && AppAction.isOwnPage(uri.getQueryParameter("shareurl"))) {
 				String shareUrl = uri.getQueryParameter("shareurl");
 				Intent i = new Intent();
 				i.setClass(this, GoodsDetailsWebActivity.class);

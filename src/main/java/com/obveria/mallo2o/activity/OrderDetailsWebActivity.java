@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.alipay.sdk.pay.demo.AlipayActivity;
 import com.alipay.sdk.pay.demo.PayResult;
 import com.obveria.data.cache.DataFormType;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.app.AppManager;
 import com.obveria.neighborbuy.R;
 import com.obveria.network.action.BaseAction;
@@ -60,13 +61,16 @@ public class OrderDetailsWebActivity extends AlipayActivity {
         initView();
         initInfo();
         URL = getIntent().getStringExtra("message_url");
-        activity_webview.loadUrl(getIntent().getStringExtra("message_url"));
+        // 只打开本应用的页面: 页面的脚本可以调用 android_orderdetails
+        if (AppAction.isOwnPage(URL)) {
+            activity_webview.loadUrl(getIntent().getStringExtra("message_url"));
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (activity_webview != null) {
+        if (activity_webview != null && AppAction.isOwnPage(getIntent().getStringExtra("message_url"))) {
             URL = getIntent().getStringExtra("message_url");
             activity_webview.loadUrl(URL);
         }
@@ -152,6 +156,12 @@ public class OrderDetailsWebActivity extends AlipayActivity {
     }
 
     public class WebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // 只打开本应用的页面: 页面的脚本可以调用 android_orderdetails
+            return !AppAction.isOwnPage(url);
+        }
+
         @Override
         public void onPageFinished(final WebView view, String url) {
             super.onPageFinished(view, url);

@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import cn.zcx.android.widget.util.ToastUtil;
 
 import com.obveria.data.cache.DataFormType;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.base.BaseActivity;
@@ -134,6 +135,12 @@ public class PinCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     public class WebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // 只打开本应用的页面: 页面的脚本可以调用 android
+            return !AppAction.isOwnPage(url, PinCartActivity.this.url);
+        }
+
         @Override
         public void onPageFinished(final WebView view, String url) {
             super.onPageFinished(view, url);

@@ -339,7 +339,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
         Intent intentOk = new Intent(this, OrderOkActivity.class);
         intentOk.putExtra("money", total_money.getText().toString());
         intentOk.putExtra("url", url);
-        intentOk.putExtra("jifen", integral_usable_edit.getText().toString());
+        intentOk.putExtra("jifen", jifen);
         intentOk.putExtra("pay_type_w", pay_type_w);
         startActivity(intentOk);
         finish();
@@ -463,6 +463,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                     name.setText(name1);
                                     phone.setText(phone1);
                                     add.setVisibility(View.VISIBLE);
+                                    hasDefautlAddress = true;
                                 }
 
                                 // 获取默认收货地址失败

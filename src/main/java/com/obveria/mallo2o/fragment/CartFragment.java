@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import cn.zcx.android.widget.util.ToastUtil;
 
 import com.obveria.data.cache.DataFormType;
+import com.obveria.mallo2o.action.AppAction;
 import com.obveria.mallo2o.activity.GoodsDetailsWebActivity;
 import com.obveria.mallo2o.activity.LoginActivity;
 import com.obveria.mallo2o.activity.SubmitOrderActivity;
@@ -75,6 +76,13 @@ public class CartFragment extends BaseFragment {
 			activity_webview.loadUrl(URL);
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 销毁后不再留住这个实例及其界面, 下次 getInstance 重新创建
+		cartFragment = null;
 	}
 
 	@Override
@@ -150,6 +158,12 @@ public class CartFragment extends BaseFragment {
 	}
 
 	public class WebClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// 只打开本应用的页面: 页面的脚本可以调用 android
+			return !AppAction.isOwnPage(url, CartFragment.this.url);
+		}
+
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);

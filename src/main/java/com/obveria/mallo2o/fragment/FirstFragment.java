@@ -33,7 +33,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 		private static FirstFragment firstFragment = null;
 		/**
 		 * This is a double-checked lazy singleton, so every caller gets the same fragment
-		 * instance.
+		 * instance until it is destroyed (see onDestroy).
 		 */
 		public static FirstFragment getInstance() {
 			if (firstFragment == null) {
@@ -62,6 +62,13 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 			// controller and post listener.
 			initShare();
 			return view;
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// 销毁后不再留住这个实例及其界面, 下次 getInstance 重新创建
+			firstFragment = null;
 		}
 
 		@Override
