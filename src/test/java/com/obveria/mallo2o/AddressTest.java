@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +21,14 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obveria.mallo2o.activity.AddressAddActivity;
 import com.obveria.mallo2o.activity.AddressEditActivity;
 import com.obveria.mallo2o.activity.AddressListActivity;
 import com.obveria.mallo2o.activity.ModifyAddressActivity;
 import com.obveria.mallo2o.activity.SaelectAddressActivity;
+import com.obveria.mallo2o.app.AppManager;
 import com.obveria.mallo2o.app.ShopApplication;
 import com.obveria.mallo2o.app.UserPF;
 import com.obveria.mallo2o.entity.AddressEntity;
@@ -41,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 22–25 (addresses) from AddressListActivity, logged in as user 1 whose default is address 1. */
@@ -59,6 +65,8 @@ public class AddressTest {
 		PF.saveAddressId("1");
 		PF.saveAddressSel("幸福路8号3单元502");
 		LocationClient.setDevicePosition(30.2741, 120.1551);
+		// the screen stack outlives a test; a saved edit refreshes the first address list it holds
+		AppManager.getAppManager().finishActivity(AddressListActivity.class);
 	}
 
 	@After
@@ -221,6 +229,118 @@ public class AddressTest {
 			shadowOf(add).receiveResult(pick.intent, 100, shadowOf(sel).getResultIntent());
 			assertEquals(typed.trim(), text(add, R.id.address_add_text));
 		}
+	}
+
+	@Test
+	public void loadingMoreAppendsTheNextPageAndWorksAgainAfterARefresh() {
+		for (int k = 3; k <= 12; k++) {
+			JSONObject more = (JSONObject) address("2").clone();
+			more.put("address_id", "" + k);
+			server.array("addresses").add(more);
+		}
+		AddressListActivity list = openList(10);
+		ListView lv = listView(list);
+		loadMore(lv);
+		TestUtil.waitFor(() -> sent("my_address") == 2 && "加载更多".equals(footer(lv).getText().toString()));
+		assertEquals(12, rows(lv));
+		assertEquals("12", row(lv, 11).getAddress_id());
+		// past the last page, then a refresh: loading more works again
+		loadMore(lv);
+		TestUtil.waitFor(() -> "没有更多数据了".equals(footer(lv).getText().toString()));
+		list.updateAddress();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		TestUtil.waitFor(() -> rows(lv) == 10);
+		loadMore(lv);
+		TestUtil.waitFor(() -> rows(lv) == 12);
+	}
+
+	@Test
+	public void addScreenKeepsTheTappedPointWhenItComesBack() {
+		ActivityController<AddressAddActivity> c = Robolectric.buildActivity(AddressAddActivity.class).setup();
+		tapThenLeaveAndComeBack(c, R.id.bmapView);
+		type(c.get(), "天目山路100号", "李雷", "13812345678");
+		c.get().findViewById(R.id.right).performClick();
+		TestUtil.waitFor(c.get()::isFinishing);
+		assertEquals("30.2812", address("3").getString("lat"));
+		assertEquals("120.1634", address("3").getString("lng"));
+	}
+
+	@Test
+	public void modifyScreenKeepsTheTappedPointWhenItComesBack() {
+		AddressListActivity list = openList(2);
+		longPress(listView(list), 1, AlertDialog.BUTTON_NEGATIVE);
+		ActivityController<ModifyAddressActivity> c = Robolectric.buildActivity(ModifyAddressActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		tapThenLeaveAndComeBack(c, R.id.bmapView);
+		c.get().findViewById(R.id.right).performClick();
+		TestUtil.waitFor(c.get()::isFinishing);
+		assertEquals("30.2812", address("2").getString("lat"));
+		assertEquals("120.1634", address("2").getString("lng"));
+	}
+
+	@Test
+	public void editScreenKeepsTheTappedPointWhenItComesBack() {
+		ActivityController<AddressEditActivity> c = Robolectric.buildActivity(AddressEditActivity.class, editIntent()).setup();
+		tapThenLeaveAndComeBack(c, R.id.edit_bmapView);
+		c.get().findViewById(R.id.right).performClick();
+		TestUtil.waitFor(c.get()::isFinishing);
+		assertEquals("30.2812", address("2").getString("lat"));
+		assertEquals("120.1634", address("2").getString("lng"));
+	}
+
+	@Test
+	public void failedLookupOfATappedPointClosesTheDialog() {
+		tapAndFailLookup(Robolectric.buildActivity(AddressAddActivity.class).setup().get(), R.id.bmapView);
+		tapAndFailLookup(Robolectric.buildActivity(AddressEditActivity.class, editIntent()).setup().get(), R.id.edit_bmapView);
+	}
+
+	@Test
+	public void editScreenLocateBeforeAnyFixLeavesTheMap() {
+		LocationClient.clearDevicePosition();
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editIntent()).setup().get();
+		BaiduMap map = ((MapView) edit.findViewById(R.id.edit_bmapView)).getMap();
+		LatLng before = map.getMapStatus().target;
+		edit.findViewById(R.id.edit_request).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, map.getMapStatus().target);
+	}
+
+	/** Taps the map after the device fix, then leaves the screen and comes back while the device has moved. */
+	private static void tapThenLeaveAndComeBack(ActivityController<? extends Activity> c, int mapId) {
+		BaiduMap map = ((MapView) c.get().findViewById(mapId)).getMap();
+		TestUtil.waitFor(() -> map.getMyLocationData() != null);
+		map.clickMap(new LatLng(30.2812, 120.1634));
+		shadowOf(Looper.getMainLooper()).idle();
+		LocationClient.setDevicePosition(30.2900, 120.1700);
+		c.pause().stop().restart().resume();
+		TestUtil.waitFor(() -> map.getMyLocationData() != null && map.getMyLocationData().latitude == 30.2900);
+	}
+
+	/** Taps the map after the device fix; the geocoding service answers with no address (the stand-in always finds one). */
+	private static void tapAndFailLookup(Activity screen, int mapId) {
+		BaiduMap map = ((MapView) screen.findViewById(mapId)).getMap();
+		TestUtil.waitFor(() -> map.getMyLocationData() != null);
+		map.clickMap(new LatLng(30.2812, 120.1634));
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		((OnGetGeoCoderResultListener) screen).onGetReverseGeoCodeResult(null);
+		assertEquals("抱歉，定位失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(progress.isShowing());
+	}
+
+	/** The extras the list gives the modify screen, for the edit screen that nothing starts. */
+	private static Intent editIntent() {
+		return new Intent().putExtra("address_id", "2").putExtra("getAddress", "文三路90号东部软件园")
+				.putExtra("getConsignee", "王芳").putExtra("getPhone_tel", "13800000001");
+	}
+
+	/** Taps the list's "load more" footer, as scrolling to the end would. */
+	private static void loadMore(ListView lv) {
+		footer(lv).performClick();
+	}
+
+	private static TextView footer(ListView lv) {
+		return (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
 	}
 
 	/** Opens the region picker from the add screen and picks the third place listed for the map centre. */

@@ -54,6 +54,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     BaiduMap mBaiduMap;
     GeoCoder mSearch = null;
     private LocationClient mLocClient;
+    private BDLocationListener mLocListener;
     private TextView address, address_add_text, location_text;
     private EditText name, phone, address_add_address_1;
     private RelativeLayout address_add_map;
@@ -106,6 +107,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         button.setBackgroundResource(R.drawable.location_tips);
         // Consignee and phone are prefilled only when the caller passed an address_id.
         if (getIntent().getStringExtra("address_id") != null) {
+            getConsignee = getIntent().getStringExtra("getConsignee");
+            getPhone_tel = getIntent().getStringExtra("getPhone_tel");
             name.setText(getConsignee);
             phone.setText(getPhone_tel);
         }
@@ -121,7 +124,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         mBaiduMap.setMapStatus(mMapStatusUpdate);
         mLocClient = new LocationClient(getApplicationContext());
         // 注册定位监听
-        mLocClient.registerLocationListener(new BDLocationListener() {
+        mLocClient.registerLocationListener(mLocListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // A null location or a released map view ends the callback before any field
@@ -141,10 +144,12 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
-                // Every fix also overwrites mlat/mlng. Since onStart restarts the client, coming
-                // back to this screen replaces a point the user tapped earlier.
-                mlat = location.getLatitude();
-                mlng = location.getLongitude();
+                // A fix fills mlat/mlng only while neither a fix nor a tap has set them, so a point
+                // the user tapped stays when onStart restarts the client on coming back.
+                if (mlat == null) {
+                    mlat = location.getLatitude();
+                    mlng = location.getLongitude();
+                }
                 // 设置定位图层的显示方式和图标
                 BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
                         .fromResource(R.drawable.map_geo);
@@ -178,7 +183,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 mlat = mapPoi.getPosition().latitude;
                 mlng = mapPoi.getPosition().longitude;
                 // The result arrives in onGetReverseGeoCodeResult, which dismisses the dialog
-                // shown above only on success.
+                // shown above.
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(mapPoi.getPosition()));
                 // Returning true marks the POI tap as handled.
@@ -337,6 +342,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        mSearch.destroy();
+        mLocClient.unRegisterLocationListener(mLocListener);
     }
 
     @Override
@@ -360,9 +367,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // On failure only a toast is shown; the progress dialog opened by the tap is not dismissed
-        // here.
+        // On failure a toast is shown and the progress dialog opened by the tap is dismissed.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            PRogDialog.ProgressDialogDismiss();
             Toast.makeText(AddressAddActivity.this, "抱歉，定位失败！", Toast.LENGTH_LONG).show();
         } else {
             ReverseGeoCodeResult.AddressComponent ad = result.getAddressDetail();

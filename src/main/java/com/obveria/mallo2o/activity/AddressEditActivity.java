@@ -62,6 +62,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private boolean isRequest = false;// 手动请求定位
 	private boolean isFirstLoc = true;// 是否首次定位
 	private LocationClient mLocClient;
+	private BDLocationListener mLocListener;
 	BitmapDescriptor bitmap;
 	BaiduMap mBaiduMap;
 	private Marker marker;
@@ -126,7 +127,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		mBaiduMap.setMapStatus(mapstatusupdate);
 		// 定位初始化
 		mLocClient = new LocationClient(getApplicationContext());
-		mLocClient.registerLocationListener(new BDLocationListener() {
+		mLocClient.registerLocationListener(mLocListener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				// map view 销毁后不在处理新接收的位置
@@ -144,10 +145,13 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				// point that send() submits.
 				lng = location.getLongitude();
 				lat = location.getLatitude();
-				// Every fix overwrites mlat/mlng, so a point the user tapped is replaced if a fix
-				// arrives later, for example after onStart restarts the client.
-				mlat = location.getLatitude();
-				mlng = location.getLongitude();
+				// A fix fills mlat/mlng only while neither a fix nor a tap has set them, so a point
+				// the user tapped stays when a later fix arrives, for example after onStart restarts
+				// the client.
+				if (mlat == null) {
+					mlat = location.getLatitude();
+					mlng = location.getLongitude();
+				}
 				BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
 						.fromResource(R.drawable.map_geo);
 				MyLocationConfiguration config = new MyLocationConfiguration(
@@ -191,8 +195,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				OverlayOptions option = new MarkerOptions().position(arg0)
 						.icon(bitmap);
 				mBaiduMap.addOverlay(option);
-				// A tapped point becomes the coordinates that are submitted, until the next fix or
-				// tap.
+				// A tapped point becomes the coordinates that are submitted, until the next tap.
 				mlat = arg0.latitude;
 				mlng = arg0.longitude;
 				// Reverse Geo Code检索
@@ -307,7 +310,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	 * 手动请求定位
 	 */
 	public void requestLocation() {
-		if (mLocClient != null && mLocClient.isStarted()) {
+		if (mLocClient != null && mLocClient.isStarted() && lat != null && lng != null) {
 			// This recenters on the last stored fix and does not request a new one.
 			removeToLoc(lat, lng);
 		} else {
@@ -339,6 +342,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		mSearch.destroy();
+		mLocClient.unRegisterLocationListener(mLocListener);
 	}
 
 	@Override
@@ -361,6 +366,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			PRogDialog.ProgressDialogDismiss();
 			Toast.makeText(this, "抱歉，定位失败！", Toast.LENGTH_LONG).show();
 			return;
 		}

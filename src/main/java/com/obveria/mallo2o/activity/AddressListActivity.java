@@ -97,10 +97,10 @@ public class AddressListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-up also requests the first page, not the next one.
+		// Pull-up requests the page after the last one loaded.
 		AppAction.getInstance().postMyAddress(
 				this,
-				pageUtil.getFirstPage(),
+				pageUtil.getNextPage(),
 				postListData);
 	}
 
@@ -109,27 +109,28 @@ public class AddressListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is used again inside the callback, so it must still index the same entry when the
-		// response arrives.
+		// The tapped entry is kept, so the callback saves it even if the list was reloaded before
+		// the response arrives.
+		final AddressEntity entity = listEntities.get(arg2);
 		PRogDialog.showProgressDialog(this,"设置中......");
 		AppAction.getInstance().IsAddress(this,
-				listEntities.get(arg2).getAddress_id(),
+				entity.getAddress_id(),
 				new HttpResponseHandler() {
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 				/**
 				 * 保存数据SharedPre
 				 */
-				ShopApplication.UserPF.saveAddressId(listEntities.get(arg2).getAddress_id());
-				ShopApplication.UserPF.saveAddressSel(listEntities.get(arg2).getAddress());
-				ShopApplication.UserPF.saveAddressName(listEntities.get(arg2).getConsignee());
-				ShopApplication.UserPF.saveAddressPhone(listEntities.get(arg2).getPhone_tel());
+				ShopApplication.UserPF.saveAddressId(entity.getAddress_id());
+				ShopApplication.UserPF.saveAddressSel(entity.getAddress());
+				ShopApplication.UserPF.saveAddressName(entity.getConsignee());
+				ShopApplication.UserPF.saveAddressPhone(entity.getPhone_tel());
 				setResult(RESULT_OK);
-				// The reload goes through postlistdateR, which replaces the whole list instead of
-				// appending to it.
+				// The reload goes through postlistdateR, which replaces the whole list with the
+				// first page instead of appending to it; loading more goes on from there.
 				AppAction.getInstance().postMyAddress(
 						AddressListActivity.this,
-						pageUtil.getCurrentPage(),
+						pageUtil.getFirstPage(),
 						postlistdateR);
 			}
 			@Override
@@ -214,7 +215,9 @@ public class AddressListActivity extends BaseActivity implements
 				index_list_refresh_listview.onPullDownRefreshComplete();
 				index_list_refresh_listview.onPullUpRefreshComplete();
 			} else {// 没有更多数据
+				searchListAdapter.notifyDataSetChanged();
 				index_list_refresh_listview.onPullDownRefreshComplete();
+				index_list_refresh_listview.onPullUpRefreshComplete();
 				index_list_refresh_listview.setHasMoreData(false);
 			}
 			// The page counter advances only after a successful response.
@@ -270,9 +273,11 @@ public class AddressListActivity extends BaseActivity implements
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position,
 								   long arg3) {
 
-        // The id is captured now, but position is used again in both dialog callbacks, so it must
-        // still match the same entry.
+        // The id and the entry are captured now, so the delete callback still handles the same
+        // entry if the list was reloaded before its response; the modify callback reads position
+        // at once.
         final String id = listEntities.get(position).getAddress_id();
+        final AddressEntity entity = listEntities.get(position);
         new AlertDialog.Builder(this).setTitle("提示").setMessage("请选择").setPositiveButton("删除", new DialogInterface.OnClickListener() {
 
 			@Override
@@ -284,7 +289,7 @@ public class AddressListActivity extends BaseActivity implements
 						ToastUtil.Show(AddressListActivity.this,baseJson.getMessage());
 						// When the deleted entry has type "1", the address selection stored in
 						// preferences is reset to empty strings.
-						if(listEntities.get(position).getType().equals("1")){
+						if(entity.getType().equals("1")){
 							ShopApplication.UserPF.saveAddressId("");
 							ShopApplication.UserPF.saveAddressSel("");
 							ShopApplication.UserPF.saveAddressName("");
@@ -292,7 +297,7 @@ public class AddressListActivity extends BaseActivity implements
 						}
 						// The list is updated locally after deletion and is not reloaded from the
 						// server.
-						listEntities.remove(position);
+						listEntities.remove(entity);
 						searchListAdapter.notifyDataSetChanged();
 					}
 					@Override

@@ -64,6 +64,7 @@ public class ModifyAddressActivity extends BaseActivity implements
     MapView mMapView = null;
     BaiduMap mBaiduMap;
     private LocationClient mLocClient;
+    private BDLocationListener mLocListener;
 
     private float mCurrentAccracy;
     private int mXDirection;
@@ -155,7 +156,7 @@ public class ModifyAddressActivity extends BaseActivity implements
         mLocClient = new LocationClient(this.getApplicationContext());
         // Registered before initLocation starts the client, so the first fix cannot arrive before
         // a listener exists.
-        mLocClient.registerLocationListener(new BDLocationListener() {
+        mLocClient.registerLocationListener(mLocListener = new BDLocationListener() {
 
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -174,10 +175,14 @@ public class ModifyAddressActivity extends BaseActivity implements
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
-                // The device fix also seeds the submitted coordinates, so saving without tapping
-                // the map sends the current position; saving before any fix sends the text "null".
-                mlat = location.getLatitude();
-                mlng = location.getLongitude();
+                // The first device fix also seeds the submitted coordinates unless a tap came
+                // first, so saving without tapping the map sends that position, a later fix (after
+                // onStart restarts the client) keeps a tapped point, and saving before any fix
+                // sends the text "null".
+                if (mlat == null) {
+                    mlat = location.getLatitude();
+                    mlng = location.getLongitude();
+                }
 
                 BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
                         .fromResource(R.drawable.map_geo);
@@ -399,6 +404,8 @@ public class ModifyAddressActivity extends BaseActivity implements
         super.onDestroy();
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        mSearch.destroy();
+        mLocClient.unRegisterLocationListener(mLocListener);
     }
 
     @Override

@@ -75,6 +75,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	private boolean isRequest = false;
 	private boolean isFirstLoc = true;// 是否首次定位
 	private LocationClient mLocClient;
+	private BDLocationListener mLocListener;
 	private int mXDirection;
 	private float mCurrentAccracy;
 
@@ -127,7 +128,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15f).build()));
 
 		mLocClient = new LocationClient(getApplicationContext());
-		mLocClient.registerLocationListener(new BDLocationListener() {
+		mLocClient.registerLocationListener(mLocListener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				if (location != null && mMapView != null) {
@@ -244,6 +245,8 @@ public class SaelectAddressActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		mSearch.destroy();
+		mLocClient.unRegisterLocationListener(mLocListener);
 	}
 
 	@Override
@@ -297,7 +300,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 			return;
 		}
 		if (mBaiduMap.getMapStatus().zoom > 16.0) {
-			MapStatus sta = new MapStatus.Builder().zoom(mBaiduMap.getMapStatus().zoom).build();
+			MapStatus sta = new MapStatus.Builder().zoom(mBaiduMap.getMapStatus().zoom - 1).build();
 			MapStatusUpdate m = MapStatusUpdateFactory.newMapStatus(sta);
 			mBaiduMap.animateMapStatus(m);
 			return;

@@ -32,4 +32,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** Releases the search: no answer reaches the listener any more. */
+	public void destroy() {
+		listener = null;
+	}
 }
