@@ -217,7 +217,6 @@ public class AddressListActivity extends BaseActivity implements
 			} else {// 没有更多数据
 				searchListAdapter.notifyDataSetChanged();
 				index_list_refresh_listview.onPullDownRefreshComplete();
-				index_list_refresh_listview.onPullUpRefreshComplete();
 				index_list_refresh_listview.setHasMoreData(false);
 			}
 			// The page counter advances only after a successful response.
