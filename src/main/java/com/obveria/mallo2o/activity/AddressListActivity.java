@@ -274,7 +274,7 @@ public class AddressListActivity extends BaseActivity implements
 
         // The id and the entry are captured now, so the delete callback still handles the same
         // entry if the list was reloaded before its response; the modify callback reads position
-        // at once.
+        // when its button is pressed.
         final String id = listEntities.get(position).getAddress_id();
         final AddressEntity entity = listEntities.get(position);
         new AlertDialog.Builder(this).setTitle("提示").setMessage("请选择").setPositiveButton("删除", new DialogInterface.OnClickListener() {

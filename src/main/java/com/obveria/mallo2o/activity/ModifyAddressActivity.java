@@ -175,10 +175,9 @@ public class ModifyAddressActivity extends BaseActivity implements
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
-                // The first device fix also seeds the submitted coordinates unless a tap came
-                // first, so saving without tapping the map sends that position, a later fix (after
-                // onStart restarts the client) keeps a tapped point, and saving before any fix
-                // sends the text "null".
+                // The first device fix also seeds the submitted coordinates unless a tap came first,
+                // and a later fix (after onStart restarts the client) keeps a tapped point; saving
+                // before any fix sends the text "null".
                 if (mlat == null) {
                     mlat = location.getLatitude();
                     mlng = location.getLongitude();
