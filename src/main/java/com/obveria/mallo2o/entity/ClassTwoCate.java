@@ -53,10 +53,10 @@ public class ClassTwoCate implements ExpandViewEntity, Serializable{
     }
 
     /**
-     * Inner non-static class that is not Serializable, so serializing a parent whose son list
-     * holds entries fails.
+     * Inner non-static class, Serializable like its parent, so a parent whose son list holds
+     * entries can be serialized.
      */
-    public class CateEntity{
+    public class CateEntity implements Serializable {
         private String cat_id;
         private String cat_name;
         private String cat_img;

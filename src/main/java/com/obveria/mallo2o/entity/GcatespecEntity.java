@@ -50,10 +50,10 @@ public class GcatespecEntity implements ExpandViewEntity, Serializable {
     }
 
     /**
-     * Inner non-static class that is not Serializable, so a populated son list cannot be
+     * Inner non-static class, Serializable like its parent, so a populated son list is
      * serialized with the parent.
      */
-    public class GcatespcSonEntity {
+    public class GcatespcSonEntity implements Serializable {
         private String gcate_spec_id;
         private String gcate_spec_name;
 
