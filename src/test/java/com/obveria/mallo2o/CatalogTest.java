@@ -378,6 +378,15 @@ public class CatalogTest {
 		assertEquals(Arrays.asList(), history(open(IndexSearchShopActivity.class, intent(IndexSearchShopActivity.class))));
 	}
 
+	/** The filter screen's loading dialog closes when the spec list cannot be loaded. */
+	@Test
+	public void filterScreenDialogClosesWhenTheSpecsFailToLoad() {
+		server.stop();
+		open(ScreenListActivity.class, intent(ScreenListActivity.class, "cate_id", "6"));
+		waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		server = StubServer.start();
+	}
+
 	/** The filter screen answers result code 1: with the chosen filters on OK, with empty ones on back; other codes are ignored. */
 	@Test
 	public void filterResultCodes() {

@@ -119,14 +119,15 @@ public class IndexSearchShopActivity extends BaseActivity implements
 		inputManager.showSoftInput(search_shop_search_edittext, 0);
 		
 		// Asks for the keyboard again about one second later, after the window has settled, in
-		// case the first request in this method had no effect.
-		Timer timer = new Timer();
+		// case the first request in this method had no effect; the timer's thread then ends.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) search_shop_search_edittext
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(search_shop_search_edittext, 0);
+				timer.cancel();
 				}
 			}, 998);
 		

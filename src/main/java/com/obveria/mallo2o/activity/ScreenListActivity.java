@@ -193,6 +193,7 @@ public class ScreenListActivity extends BaseActivity implements
 			@Override
 			public void onResponeseFail(Throwable reason, String e) {
 				super.onResponeseFail(reason, e);
+				PRogDialog.ProgressDialogDismiss();
 				ToastUtil.Show(context, e);
 			}
 	}
