@@ -348,6 +348,40 @@ public class GoodsTest {
 		assertEquals(0, count("del_collect"));
 	}
 
+	/** After the last page, a category picked from the menu replaces the goods, and its later pages load again. */
+	@Test
+	public void aCategoryPickedAfterTheLastPageReplacesTheGoodsAndPagesOn() throws Exception {
+		for (Class<? extends Activity> cls : java.util.Arrays.asList(MerchantDetailsActivity.class,
+				MerchantDetailsShopActivity.class)) {
+			Activity a = launch(cls, shop("1"));
+			GridView grid = grid(a);
+			ListView lv = list(a, R.id.detauks_list_refresh_listview);
+			waitFor(() -> grid.getAdapter().getCount() == 3);
+			NearbyTest.loadMore(lv);
+			waitFor(() -> found(NearbyTest.footer(lv), "没有更多数据了"));
+			int sent = count("shop_goods");
+			pickCategory(a, "新品");
+			waitFor(() -> count("shop_goods") == sent + 1 && NearbyTest.quiet());
+			assertEquals(2, grid.getAdapter().getCount());
+			NearbyTest.loadMore(lv);
+			waitFor(() -> count("shop_goods") == sent + 2);
+			assertEquals("2", last("shop_goods").get("page"));
+			assertEquals("111", last("shop_goods").get("cate_id"));
+		}
+	}
+
+	/** The shop page's goods open from its grid; a tap on the list's header around it opens none. */
+	@Test
+	public void aTapOnTheShopPagesHeaderOpensNoGoods() throws Exception {
+		for (Class<? extends Activity> cls : java.util.Arrays.asList(MerchantDetailsActivity.class,
+				MerchantDetailsShopActivity.class)) {
+			Activity a = launch(cls, shop("1"));
+			waitFor(() -> grid(a).getAdapter().getCount() == 3);
+			list(a, R.id.detauks_list_refresh_listview).performItemClick(null, 0, 0);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	static void login(String uid) {

@@ -288,7 +288,9 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 			@Override
 			public void onFinish() {
 				// Each finished selection reloads from the first page with the current category
-				// and order.
+				// and order, and lets its later pages load again.
+				page = 1;
+				refresh_listview.setHasMoreData(true);
 				AppAction.getInstance().getShopGoods(context,
 						getIntent().getStringExtra("shop_id"),
 						pageUtil.getFirstPage(), cate, order, hand);
@@ -321,9 +323,12 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The goods show in the header's grid, which opens them itself; this list view's own
+		// adapter has no rows, so a tap on the header opens nothing here.
+		if (position < listview.getHeaderViewsCount()) {
+			return;
+		}
 		Intent intentDetail = new Intent(this, GoodsDetailsWebActivity.class);
-		// Positions index straight into list, with no allowance for the header view added to this
-		// list view.
 		intentDetail.putExtra("title", list.get(position).getGoods_name());
 		intentDetail.putExtra("message_url", list.get(position)
 				.getMessage_url());
@@ -376,6 +381,10 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 			super.onResponeseFail(reason, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
+			// A failed scroll load is asked for again by the next scroll.
+			if (page > 1) {
+				page--;
+			}
 
 		}
 	}

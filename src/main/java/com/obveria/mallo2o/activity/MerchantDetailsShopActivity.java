@@ -193,6 +193,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 
 			@Override
 			public void onFinish() {
+				refresh_listview.setHasMoreData(true);
 				AppAction
 						.getInstance()
 						.getShopGoods(
@@ -222,6 +223,11 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The goods show in the header's grid, which opens them itself; this list view's own
+		// adapter has no rows, so a tap on the header opens nothing here.
+		if (position < listview.getHeaderViewsCount()) {
+			return;
+		}
 		Intent intentDetail = new Intent(this,
 				GoodsDetailsWebActivity.class);
 		intentDetail.putExtra("title", list.get(position).getGoods_name());
