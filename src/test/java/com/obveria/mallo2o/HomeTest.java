@@ -11,6 +11,7 @@ import static com.obveria.mallo2o.NearbyTest.text;
 import static com.obveria.mallo2o.NearbyTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ import com.obveria.mallo2o.fragment.MeFragment;
 import com.obveria.mallo2o.fragment.TabMainActivity;
 import com.obveria.neighborbuy.R;
 import com.obveria.stub.StubServer;
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -357,6 +359,56 @@ public class HomeTest {
 		until(() -> sent("class_one_cate") == asked + 1);
 		assertEquals("3", last("class_one_cate").get("cat_id"));
 		assertEquals("2", last("class_one_cate").get("page"));
+	}
+
+	@Test
+	public void fewerThanSixTopicsShowAndOpenWhatThereIs() throws Exception {
+		((com.alibaba.fastjson.JSONObject) server.data("catalog")).getJSONArray("specials").subList(3, 6).clear();
+		TabMainActivity tabs = launch();
+		IntexActivity intex = Robolectric.buildActivity(IntexActivity.class).setup().get();
+		for (Activity a : new Activity[] { tabs, intex }) {
+			View head = a == tabs ? IndexFragment.getInstance().getView() : intex.getWindow().getDecorView();
+			until(() -> ((android.widget.ImageView) head.findViewById(R.id.special_item_3)).getDrawable() != null);
+			head.findViewById(R.id.special_item_3).performClick();
+			assertEquals("家庭必备", next(a, SpecialListActivity.class).getStringExtra("special_name"));
+			head.findViewById(R.id.special_two_item_1).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void aTapOnTheShopListsHeaderOpensNoShop() throws Exception {
+		TabMainActivity tabs = launch();
+		IntexActivity intex = Robolectric.buildActivity(IntexActivity.class).setup().get();
+		for (Activity a : new Activity[] { tabs, intex }) {
+			ListView shops = rows(a, R.id.index_list_refresh_listview);
+			until(() -> count(shops) == 5);
+			shops.performItemClick(null, 0, 0);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void theCategoryTabsLoadingDialogClosesWhenItsRequestFails() throws Exception {
+		server.stop();
+		launch();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("加载中.......",
+				shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		server = StubServer.start();
+	}
+
+	@Test
+	public void noCategoriesOnTheServerLeaveTheCategoryTabEmpty() throws Exception {
+		((com.alibaba.fastjson.JSONObject) server.data("catalog")).getJSONArray("goods_cates").clear();
+		launch();
+		PullToRefreshListView right = (PullToRefreshListView) ClassifyFragment.getInstance().getView()
+				.findViewById(R.id.takeout_dish_refresh_listview);
+		// the answer closes the loading dialog and starts the list's refresh 100 ms later
+		until(() -> sent("class_zero_cate") == 1 && !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(right.isPullRefreshing());
+		assertEquals(0, count(right.getRefreshableView()));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -45,6 +45,7 @@ import com.obveria.network.utils.FastJsonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -241,6 +242,13 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(context, SpecialListActivity.class);
+		// A special image whose entry the home data did not bring (or has not brought yet) opens
+		// nothing.
+		int special = Arrays.asList(R.id.special_item_1, R.id.special_item_2, R.id.special_item_3,
+				R.id.special_two_item_1, R.id.special_two_item_2, R.id.special_two_item_3).indexOf(v.getId());
+		if (special >= specialEntities.size()) {
+			return;
+		}
 
 		switch (v.getId()) {
 		case R.id.window_head_left_image:
@@ -248,8 +256,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(gocodesearch);
 			break;
 		case R.id.special_item_1:
-			// Indices 0 to 5 map in fixed order to the six special image views, so the "special"
-			// array must hold at least six entries before these views are tapped.
+			// Indices 0 to 5 map in fixed order to the six special image views.
 			intent.putExtra("special_id", specialEntities.get(0).getSpecial_id());
 			intent.putExtra("special_name", specialEntities.get(0)
 					.getSpecial_name());
@@ -488,29 +495,33 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	 * 加载专题图片
 	 */
 	private void setspecial() {
-		// Once the list is non-empty, all six indices 0 to 5 are read, so the same six-entry rule
-		// holds here.
+		// Once the list is non-empty, the six images show entries 0 to 5; an image past the last
+		// entry shows none.
 		if (specialEntities != null && specialEntities.size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					specialEntities.get(0).getSpecial_img(), special_item_1,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(1).getSpecial_img(), special_item_2,
+					specialImg(1), special_item_2,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(2).getSpecial_img(), special_item_3,
+					specialImg(2), special_item_3,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(3).getSpecial_img(), special_two_item_1,
+					specialImg(3), special_two_item_1,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(4).getSpecial_img(), special_two_item_2,
+					specialImg(4), special_two_item_2,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(5).getSpecial_img(), special_two_item_3,
+					specialImg(5), special_two_item_3,
 					ImageLoaderUtil.getPoints());
 		}
 
+	}
+
+	private String specialImg(int index) {
+		return index < specialEntities.size() ? specialEntities.get(index).getSpecial_img() : null;
 	}
 
 	@Override
@@ -531,7 +542,10 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// position - 1 skips the list header
+		// position - 1 skips the list header; a tap on the header itself opens no shop
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		Intent intentShop = new Intent(context, MerchantDetailsActivity.class);
 		intentShop.putExtra("shop_id",
 				shopLists.get(position - 1).getShop_id());
@@ -557,7 +571,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void OnSuccess(double lng, double lat, String address) {
 				// The list is requested only when the fix comes with a non-empty address. With no
-				// address, or on OnFail, no request is sent, so the refresh indicator stays open.
+				// address, or on OnFail, no request is sent and the refresh indicators are closed.
 				if (address != null && !address.isEmpty()) {
 					// Coordinates are kept as strings because getIndexList takes latitude and
 					// longitude as String arguments.
@@ -568,11 +582,15 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 							.getInstance()
 							.getIndexList(context, DataFormType.HTTP, page,
 									Hlat, Hlng, postListData);
+				} else {
+					OnFail();
 				}
 			}
 
 			@Override
 			public void OnFail() {
+				index_list_refresh_listview.onPullDownRefreshComplete();
+				index_list_refresh_listview.onPullUpRefreshComplete();
 			}
 		}, true);
 

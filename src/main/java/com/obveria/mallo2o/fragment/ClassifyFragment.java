@@ -113,6 +113,11 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// With no category (not loaded yet, or none on the server) there is nothing to load.
+		if (cateList.isEmpty()) {
+			takeout_dish_refresh_listview.onPullDownRefreshComplete();
+			return;
+		}
 		AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getFirstPage(),
 				twoCateHandrler);
 
@@ -120,6 +125,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (cateList.isEmpty()) {
+			takeout_dish_refresh_listview.onPullUpRefreshComplete();
+			return;
+		}
 		AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getNextPage(),
 				twoCateHandrler);
 	}
@@ -162,6 +171,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onResponeseFail(Throwable reason, String e) {
 			super.onResponeseFail(reason, e);
+			PRogDialog.ProgressDialogDismiss();
 			ToastUtil.Show(context, e);
 		}
 

@@ -59,6 +59,7 @@ import com.obveria.network.utils.FastJsonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -265,6 +266,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		// The special-list intent is built for every click but started only in the special_item
 		// cases.
 		Intent intent = new Intent(getActivity(), SpecialListActivity.class);
+		// A special image whose entry the head data did not bring (or has not brought yet) opens
+		// nothing.
+		int special = Arrays.asList(R.id.special_item_1, R.id.special_item_2, R.id.special_item_3,
+				R.id.special_two_item_1, R.id.special_two_item_2, R.id.special_two_item_3).indexOf(v.getId());
+		if (special >= specialEntities.size()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.window_head_left_image:
 			Intent gocodesearch = new Intent(getActivity(),
@@ -273,7 +281,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.special_item_1:
 			// specialEntities is filled only by setDataChange; each image maps to a fixed index 0
-			// to 5, so a tap before data arrives, or with fewer entries, throws.
+			// to 5.
 			intent.putExtra("special_id", specialEntities.get(0)
 					.getSpecial_id());
 			intent.putExtra("special_name",
@@ -437,29 +445,33 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	
 	// 设置专题
 	private void setspecial() {
-		// Only a non-empty list is checked, yet indexes 0 to 5 are read, so a "special" array with
-		// fewer than six entries throws IndexOutOfBoundsException here.
+		// Once the list is non-empty, the six images show entries 0 to 5; an image past the last
+		// entry shows none.
 		if (specialEntities != null && specialEntities.size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					specialEntities.get(0).getSpecial_img(), special_item_1,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(1).getSpecial_img(), special_item_2,
+					specialImg(1), special_item_2,
 					ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(2).getSpecial_img(), special_item_3,
+					specialImg(2), special_item_3,
 					ImageLoaderUtil.getPoints());
 
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(3).getSpecial_img(),
+					specialImg(3),
 					special_two_item_1, ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(4).getSpecial_img(),
+					specialImg(4),
 					special_two_item_2, ImageLoaderUtil.getPoints());
 			ImageLoader.getInstance().displayImage(
-					specialEntities.get(5).getSpecial_img(),
+					specialImg(5),
 					special_two_item_3, ImageLoaderUtil.getPoints());
 		}
+	}
+
+	private String specialImg(int index) {
+		return index < specialEntities.size() ? specialEntities.get(index).getSpecial_img() : null;
 	}
 
 	@Override
@@ -548,7 +560,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			long arg3) {
 		Intent intentShop = new Intent(context, MerchantDetailsActivity.class);
 		// Position 0 is the header view added in initView, so shop rows start at position 1 and
-		// shopLists index is position - 1.
+		// shopLists index is position - 1; a tap on the header itself opens no shop.
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		intentShop.putExtra("shop_id", shopLists.get(position - 1).getShop_id());
 		intentShop.putExtra("shop_img", shopLists.get(position - 1)
 				.getShop_img());
@@ -572,7 +587,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void OnSuccess(double lng, double lat, String address) {
 				// The request is sent only when the location comes with a non-empty address;
-				// otherwise, and in OnFail, nothing is requested and the refresh indicator is not
+				// otherwise, and in OnFail, nothing is requested and the refresh indicators are
 				// closed.
 				if (address != null && !address.isEmpty()) {
 					// Coordinates are kept as strings because the list request takes them in that
@@ -582,11 +597,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					AppAction.getInstance().getIndexList(context,
 							DataFormType.HTTP, page, Hlat, Hlng, postListData);
 
+				} else {
+					OnFail();
 				}
 			}
 
 			@Override
 			public void OnFail() {
+				index_list_refresh_listview.onPullDownRefreshComplete();
+				index_list_refresh_listview.onPullUpRefreshComplete();
 			}
 
 		}, true);
