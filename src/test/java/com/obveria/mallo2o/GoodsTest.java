@@ -315,6 +315,20 @@ public class GoodsTest {
 		assertTrue(shopFav("2", "2"));
 	}
 
+	/** A favourite tap that cannot reach the server closes its wait dialog and keeps the heart. */
+	@Test
+	public void aFailedFavouriteTapClosesItsDialog() throws Exception {
+		login("1");
+		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1"));
+		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
+		waitFor(() -> count("shop_sc_state") == 2 && icon(heart) == R.drawable.collect_no);
+		server.stop();
+		heart.performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(R.drawable.collect_no, icon(heart));
+		server = StubServer.start();
+	}
+
 	/** Logged out, the goods and cart pages send every action to the login screen. */
 	@Test
 	public void loggedOutPagesAskForALogin() throws Exception {

@@ -510,6 +510,12 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 									iscollect = false;
 									right.setImageResource(R.drawable.collect_sel);
 								}
+
+								@Override
+								public void onResponeseFail(Throwable reason, String e) {
+									super.onResponeseFail(reason, e);
+									PRogDialog.ProgressDialogDismiss();
+								}
 							});
 				} else {
 
@@ -531,6 +537,12 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 									iscollect = true;
 									right.setImageResource(R.drawable.collect_no);
 
+								}
+
+								@Override
+								public void onResponeseFail(Throwable reason, String e) {
+									super.onResponeseFail(reason, e);
+									PRogDialog.ProgressDialogDismiss();
 								}
 							});
 				}
