@@ -332,6 +332,41 @@ public class GoodsTest {
 		assertEquals(0, userRows("carts", "0"));
 	}
 
+	/** Each favourites list pages on its own: the shops' next page is added below the first ten, while the goods
+	 * list refreshes behind them. */
+	@Test
+	public void favouriteShopsLoadTheirNextPage() throws Exception {
+		login("1");
+		for (int i = 0; i < 10; i++) {
+			favourites().getJSONArray("shop_favs").add(new JSONObject().fluentPut("u_id", "1").fluentPut("shop_id", "1"));
+		}
+		CollectListActivity a = launch(CollectListActivity.class, new Intent());
+		ListView shops = list(a, R.id.index_list_refresh_listview1);
+		waitFor(() -> count("my_collect_shop") == 2 && count("my_collect") == 2 && NearbyTest.quiet());
+		assertEquals(10, rows(shops));
+		a.findViewById(R.id.my_collect_shop_refund).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		NearbyTest.loadMore(shops);
+		waitFor(() -> rows(shops) == 12);
+		assertEquals("2", last("my_collect_shop").get("page"));
+	}
+
+	/** Goods favourites all removed elsewhere: back on the list, it is empty. */
+	@Test
+	public void goodsFavouritesRemovedElsewhereLeaveTheList() throws Exception {
+		login("1");
+		ActivityController<CollectListActivity> c = Robolectric.buildActivity(CollectListActivity.class, new Intent())
+				.setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		c.get().findViewById(R.id.my_collect_pin_all).performClick();
+		ListView goods = list(c.get(), R.id.index_list_refresh_listview);
+		waitFor(() -> rows(goods) == 2);
+		favourites().getJSONArray("goods_favs").clear();
+		c.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> count("my_collect") == 3 && rows(goods) == 0);
+	}
+
 	/** A long-press asks first: cancelling keeps the favourite on the server. */
 	@Test
 	public void deletingAFavouriteNeedsTheConfirmation() throws Exception {

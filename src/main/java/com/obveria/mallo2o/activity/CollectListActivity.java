@@ -65,9 +65,10 @@ public class CollectListActivity extends BaseActivity implements
 
 
     /**
-     * A single page counter is shared by both lists.
+     * Each list keeps its own page counter: pageUtil for goods, shopPageUtil for shops.
      */
     private UtilPage pageUtil;
+    private UtilPage shopPageUtil;
     private PostListData postListData;
     private PostShopsListData postShopsListData;
     private TextView my_collect_pin_all, my_collect_shop_refund;
@@ -113,6 +114,7 @@ public class CollectListActivity extends BaseActivity implements
     private void initInfo() {
         back.setImageResource(R.drawable.head_return_btn);
         pageUtil = new UtilPage();
+        shopPageUtil = new UtilPage();
         listEntities = new ArrayList<CollectListEntity>();
         postListData = new PostListData();
         postShopsListData = new PostShopsListData();
@@ -163,14 +165,14 @@ public class CollectListActivity extends BaseActivity implements
                         // Pull-down asks for the first page of shop favorites through
                         // postShopsListData.
                         AppAction.getInstance().postMyCollectShop(context,
-                                pageUtil.getFirstPage(), postShopsListData);
+                                shopPageUtil.getFirstPage(), postShopsListData);
                     }
 
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         AppAction.getInstance().postMyCollectShop(context,
-                                pageUtil.getNextPage(), postShopsListData);
+                                shopPageUtil.getNextPage(), postShopsListData);
                     }
                 });
         index_list_refresh_listview1.setScrollLoadEnabled(true);
@@ -201,9 +203,10 @@ public class CollectListActivity extends BaseActivity implements
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent,
                                                    View view, final int position, long rowId) {
-                        // The shop id is captured before the dialog opens; the position is used
-                        // again later to remove the row.
+                        // The shop and its id are captured before the dialog opens; that shop is
+                        // the row removed later.
                         final String id = collectShopEntities.get(position).getShop_id();
+                        final CollectShopEntity shop = collectShopEntities.get(position);
                         new AlertDialog.Builder(context)
                                 .setTitle("提示")
                                 .setMessage("确定删除当前收藏？")
@@ -228,11 +231,11 @@ public class CollectListActivity extends BaseActivity implements
                                                                 ToastUtil.Show(
                                                                         context,
                                                                         baseJson.getMessage());
-                                                                // Removes by the position captured at long-press
-                                                                // time. This assumes the list has not been reloaded
+                                                                // Removes the shop captured at long-press time, not
+                                                                // a position, as the list may have been reloaded
                                                                 // while the request was in flight.
                                                                 collectShopEntities
-                                                                        .remove(position);
+                                                                        .remove(shop);
                                                                 collectShopListAdapter
                                                                         .notifyDataSetChanged();
 
@@ -298,8 +301,8 @@ public class CollectListActivity extends BaseActivity implements
     }
 
     /**
-     * Handles goods favorites pages. A non-empty page 1 replaces the list and later pages are
-     * added to the end. An empty page stops further scroll loading.
+     * Handles goods favorites pages. Page 1 replaces the list, even when it is empty, and later
+     * pages are added to the end. An empty later page stops further scroll loading.
      */
     private class PostListData extends HttpResponseHandler {
         @Override
@@ -307,7 +310,7 @@ public class CollectListActivity extends BaseActivity implements
             setLastUpdateTime(new Date());
             List<CollectListEntity> list = FastJsonUtils.getObjectsList(
                     baseJson.getObj(), CollectListEntity.class);
-            if (!list.isEmpty()) {
+            if (pageUtil.getCurrentPage() == 1 || !list.isEmpty()) {
                 // Clears only on page 1, so a pull-down refresh replaces old entries while pull-up
                 // pages are appended.
                 if (pageUtil.getCurrentPage() == 1) {
@@ -321,7 +324,7 @@ public class CollectListActivity extends BaseActivity implements
                 index_list_refresh_listview.onPullDownRefreshComplete();
                 index_list_refresh_listview.setHasMoreData(false);
             }
-            // Moves the shared page counter forward only after success.
+            // Moves the goods page counter forward only after success.
             pageUtil.skipSuccess();
         }
 
@@ -341,8 +344,8 @@ public class CollectListActivity extends BaseActivity implements
     }
 
     /**
-     * Handles shop favorites pages. Page 1 replaces the list, even when it is empty. A response
-     * for any later page only ends the refresh and turns off further loading.
+     * Handles shop favorites pages. Page 1 replaces the list, even when it is empty; a later page
+     * is added to the end, and an empty one stops further scroll loading.
      */
     private class PostShopsListData extends HttpResponseHandler {
 
@@ -351,10 +354,9 @@ public class CollectListActivity extends BaseActivity implements
             setLastUpdateTime(new Date());
             List<CollectShopEntity> list = FastJsonUtils.getObjectsList(
                     baseJson.getObj(), CollectShopEntity.class);
-            // The branch depends on the page number, not on whether the list is empty, so an empty
-            // first page still clears the list.
-            if (pageUtil.getCurrentPage() == 1) {
-                if (pageUtil.getCurrentPage() == 1) {
+            // An empty first page still clears the list.
+            if (shopPageUtil.getCurrentPage() == 1 || !list.isEmpty()) {
+                if (shopPageUtil.getCurrentPage() == 1) {
                     collectShopEntities.clear();
                 }
                 collectShopEntities.addAll(list);
@@ -365,7 +367,7 @@ public class CollectListActivity extends BaseActivity implements
                 index_list_refresh_listview1.onPullDownRefreshComplete();
                 index_list_refresh_listview1.setHasMoreData(false);
             }
-            pageUtil.skipSuccess();
+            shopPageUtil.skipSuccess();
         }
 
         // 重写父类方法
@@ -396,6 +398,7 @@ public class CollectListActivity extends BaseActivity implements
                                    final int position, long rowId) {
         // Goods favorites are deleted by collect_id, not by goods id.
         final String id = listEntities.get(position).getCollect_id();
+        final CollectListEntity goods = listEntities.get(position);
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("确定删除当前收藏？")
@@ -415,10 +418,9 @@ public class CollectListActivity extends BaseActivity implements
                                                 ToastUtil
                                                         .Show(CollectListActivity.this,
                                                                 baseJson.getMessage());
-                                                // Removes the row by the position captured at
-                                                // long-press time once the server confirms the
-                                                // delete.
-                                                listEntities.remove(position);
+                                                // Removes the goods captured at long-press time
+                                                // once the server confirms the delete.
+                                                listEntities.remove(goods);
                                                 searchListAdapter
                                                         .notifyDataSetChanged();
                                             }
