@@ -105,6 +105,33 @@ public class MeScreensTest {
 		TestUtil.waitFor(() -> rows(lv) == 0);
 	}
 
+	/** Job 34: more than ten messages come in pages; the next page is added below the first. */
+	@Test
+	public void messagesLoadTheNextPage() {
+		for (int i = 10; i < 20; i++) {
+			server.array("messages").add(new JSONObject().fluentPut("message_id", "" + i).fluentPut("u_id", "1")
+					.fluentPut("title", "消息" + i).fluentPut("content", "").fluentPut("add_time", "2026-11-01 08:" + i));
+		}
+		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		ListView lv = refreshList(messages, R.id.message_list_refresh_listview, 10);
+		NearbyTest.loadMore(lv);
+		TestUtil.waitFor(() -> rows(lv) == 12);
+	}
+
+	/** Job 34: a clear-all that cannot reach the server ends its wait and keeps the messages. */
+	@Test
+	public void clearingMessagesOfflineEndsTheWait() {
+		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		ListView lv = refreshList(messages, R.id.message_list_refresh_listview, 2);
+		server.stop();
+		messages.findViewById(R.id.window_head_right_image_one).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_delete_all_dialog_determine).performClick();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		TestUtil.waitFor(() -> !wait.isShowing());
+		assertEquals(2, rows(lv));
+	}
+
 	@Test
 	public void job35_sendFeedbackAndReadReplies() {
 		AgreeBackActivity agree = Robolectric.buildActivity(AgreeBackActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class MessageListActivity extends BaseActivity implements
 	private PostListData postListData;
 	/**
 	 * Tracks whether the running request is a refresh (1) or a load-more (2). PostListData reads
-	 * it to decide between replacing the list and ending paging.
+	 * it to decide between replacing the list and adding to it.
 	 */
 	private int i = 0;
 	private Context context = this;
@@ -105,8 +105,7 @@ public class MessageListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Any load-more response is treated as the end of the data, so paging never goes past the
-		// second request.
+		// A load-more response adds its items; an empty one ends the data.
 		page = 2;
 		AppAction.getInstance().postMessage(MessageListActivity.this,
 				pageUtil.getNextPage(), ShopApplication.UserPF.readUserId(),
@@ -131,12 +130,12 @@ public class MessageListActivity extends BaseActivity implements
 			setLastUpdateTime(new Date());
 			List<MessageEntity> list = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), MessageEntity.class);
-			// Only a first-page response reaches the adapter. The items from a load-more response
-			// are parsed but never added to the list.
-			if (page == 1) {
-				listEntities.clear();
-				// addAll throws if the parsed list is null, which happens when the server returns
-				// no object.
+			// A first-page response replaces the list, even when it is empty; a load-more response
+			// adds its items.
+			if (page == 1 || !list.isEmpty()) {
+				if (page == 1) {
+					listEntities.clear();
+				}
 				listEntities.addAll(list);
 				searchListAdapter.notifyDataSetChanged();
 				index_list_refresh_listview.onPullDownRefreshComplete();
@@ -146,8 +145,7 @@ public class MessageListActivity extends BaseActivity implements
 				index_list_refresh_listview.onPullDownRefreshComplete();
 				index_list_refresh_listview.setHasMoreData(false);
 			}
-			// skipSuccess runs for every successful response, including load-more responses whose
-			// items were dropped.
+			// skipSuccess runs for every successful response, including an empty load-more response.
 			pageUtil.skipSuccess();
 		}
 
@@ -208,6 +206,13 @@ public class MessageListActivity extends BaseActivity implements
 									// After all messages are deleted, the list is reloaded from
 									// the first page by starting a refresh.
 									index_list_refresh_listview.doPullRefreshing(true, 100);
+								}
+
+								@Override
+								public void onResponeseFail(Throwable reason, String e) {
+									super.onResponeseFail(reason, e);
+									ToastUtils.show(MessageListActivity.this, e);
+									dismissProgressDialog();
 								}
 							});
 				}
