@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +22,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -42,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +160,40 @@ public class CatalogTest {
 	private static void loadMore(ListView list) {
 		ListAdapter ad = list.getAdapter();
 		((ViewGroup) ad.getView(ad.getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	/** Pulls the list down by touch, as far as a release refreshes, and releases it. */
+	private static void pullDown(PullToRefreshListView p) {
+		touch(p, MotionEvent.ACTION_DOWN, 10);
+		touch(p, MotionEvent.ACTION_MOVE, 200);
+		touch(p, MotionEvent.ACTION_MOVE, 400);
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(p, MotionEvent.ACTION_UP, 400);
+	}
+
+	private static void touch(View v, int action, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, y, 0));
+	}
+
+	/** Runs the main looper one task at a time until cond holds, so the screen is seen before its next frame. */
+	private static void stepUntil(BooleanSupplier cond) {
+		for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			} else {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		assertTrue(cond.getAsBoolean());
+	}
+
+	private JSONArray goods() {
+		return ((JSONObject) server.data("catalog")).getJSONArray("goods");
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -351,6 +390,103 @@ public class CatalogTest {
 				intent(CodeSearchListActivity.class, "number", "123"));
 		waitFor(() -> none.findViewById(R.id.null_obj).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, none.findViewById(R.id.index_list_refresh_listview).getVisibility());
+	}
+
+	/** A pull-down on the search results or the code search drops the old rows at once, before its answer. */
+	@Test
+	public void searchRefreshDropsTheOldRowsAtOnce() {
+		SearchListActivity results = open(SearchListActivity.class, intent(SearchListActivity.class, "key", "苹果"));
+		ListView list = list(results, R.id.index_list_refresh_listview);
+		waitShown(list, R.id.goods_name, "红富士苹果1kg");
+		pullDown((PullToRefreshListView) results.findViewById(R.id.index_list_refresh_listview));
+		assertEquals(list.getFooterViewsCount(), list.getCount());
+		waitShown(list, R.id.goods_name, "红富士苹果1kg");
+
+		CodeSearchListActivity code = open(CodeSearchListActivity.class,
+				intent(CodeSearchListActivity.class, "number", "6900000000001"));
+		ListView rows = list(code, R.id.index_list_refresh_listview);
+		waitShown(rows, R.id.goods_name, "矿泉水550ml");
+		pullDown((PullToRefreshListView) code.findViewById(R.id.index_list_refresh_listview));
+		assertEquals(rows.getFooterViewsCount(), rows.getCount());
+		waitShown(rows, R.id.goods_name, "矿泉水550ml");
+	}
+
+	/** A topic whose goods are gone: a pull-down empties the grid at once and ends; a tap on the banner opens nothing. */
+	@Test
+	public void topicRefreshThatFindsNothing() {
+		SpecialListActivity a = open(SpecialListActivity.class,
+				intent(SpecialListActivity.class, "special_id", "1", "special_name", "新品上市"));
+		PullToRefreshListView p = (PullToRefreshListView) a.findViewById(R.id.index_list_refresh_listview);
+		AdapterView<?> grid = header(p.getRefreshableView(), R.id.gridView1);
+		waitFor(() -> grid.getCount() == 2);
+		for (Object g : goods()) {
+			((JSONObject) g).put("special_id", "");
+		}
+		pullDown(p);
+		assertEquals(0, grid.getCount());
+		waitFor(() -> count("product_list") == 2 && !p.isPullRefreshing());
+		touch(p.getRefreshableView(), MotionEvent.ACTION_DOWN, 20);
+		touch(p.getRefreshableView(), MotionEvent.ACTION_UP, 20);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	/** A flash-sale refresh that finds nothing on sale empties the grid as its answer comes. */
+	@Test
+	public void flashSaleRefreshThatFindsNothing() {
+		SpikeListActivity a = open(SpikeListActivity.class, intent(SpikeListActivity.class, "cate_title", "秒杀"));
+		PullToRefreshListView p = (PullToRefreshListView) a.findViewById(R.id.spike_grid_view_refresh_listview);
+		AdapterView<?> grid = header(p.getRefreshableView(), R.id.spike_list_grid);
+		waitFor(() -> grid.getCount() == 4);
+		for (Object g : goods()) {
+			((JSONObject) g).put("spike", "0");
+		}
+		pullDown(p);
+		stepUntil(() -> !p.isPullRefreshing());
+		assertEquals(0, grid.getCount());
+	}
+
+	/** A flash-sale page that failed to load is asked for again, not skipped. */
+	@Test
+	public void flashSalePageThatFailedIsAskedAgain() {
+		for (Object g : goods()) {
+			((JSONObject) g).put("spike", "1");
+		}
+		SpikeListActivity a = open(SpikeListActivity.class, intent(SpikeListActivity.class, "cate_title", "秒杀"));
+		ListView list = list(a, R.id.spike_grid_view_refresh_listview);
+		AdapterView<?> grid = header(list, R.id.spike_list_grid);
+		waitFor(() -> grid.getCount() == 10);
+		server.stop();
+		loadMore(list);
+		waitFor(() -> footerText(list).equals("加载更多"));
+		server = StubServer.start();
+		for (Object g : goods()) {
+			((JSONObject) g).put("spike", "1");
+		}
+		loadMore(list);
+		waitFor(() -> grid.getCount() == 12);
+		assertEquals("2", last("spike_list").get("page"));
+	}
+
+	/** Once the group buys ran out of pages, another sort loads its later pages again. */
+	@Test
+	public void groupBuyPagesAgainAfterAnotherSort() {
+		for (Object g : goods()) {
+			((JSONObject) g).put("group", "1");
+		}
+		GroupListActivity a = open(GroupListActivity.class, intent(GroupListActivity.class, "cate_title", "团购"));
+		ListView list = list(a, R.id.group_list_refresh_listview);
+		waitFor(() -> shown(list, R.id.goods_name).size() == 10);
+		loadMore(list);
+		waitFor(() -> shown(list, R.id.goods_name).size() == 12);
+		loadMore(list);
+		waitFor(() -> footerText(list).equals("没有更多数据了"));
+		View tabs = a.findViewById(R.id.group_head_tab);
+		assertTrue(tap(tabs, "排序") && tap(tabs, "价格降序"));
+		waitFor(() -> "d_price".equals(last("group_list").get("order")) && shown(list, R.id.goods_name).size() == 10);
+		loadMore(list);
+		waitFor(() -> shown(list, R.id.goods_name).size() == 12);
+		assertEquals("2", last("group_list").get("page"));
 	}
 
 	private static String footerText(ListView list) {

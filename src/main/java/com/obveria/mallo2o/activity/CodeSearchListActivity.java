@@ -103,6 +103,7 @@ public class CodeSearchListActivity extends BaseActivity implements
         // Clears old results before asking for page one, so a refresh replaces the list instead of
         // adding to it.
         listEntities.clear();
+        searchListAdapter.notifyDataSetChanged();
         // The "number" extra from the launching intent is the search key sent with every page
         // request.
         AppAction.getInstance().postSWEEP(this,getIntent().getStringExtra("number"),pageUtil.getFirstPage(), postListData);

@@ -79,7 +79,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 
 		typeSort = new ExpandView<ShopSortEntity>(context, "排序", R.drawable.tab_cate_img);
 		sorts.add(new ShopSortEntity("0", "默认排序"));
-		sorts.add(new ShopSortEntity("time ", "最新发布"));
+		sorts.add(new ShopSortEntity("time", "最新发布"));
 		sorts.add(new ShopSortEntity("h_price", "价格升序"));
 		sorts.add(new ShopSortEntity("d_price", "价格降序"));
 		typeSort.setData(sorts);
@@ -118,6 +118,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 			}
 			@Override
 			public void onFinish() {
+				refresh_listview.setHasMoreData(true);
 				AppAction.getInstance().getGroupList(context, pageUtil.getFirstPage(), cate, order, hand);
 			}
 		});

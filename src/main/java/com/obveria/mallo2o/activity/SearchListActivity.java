@@ -81,6 +81,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         // The list is cleared before the first-page request is sent, so rows vanish until the
         // response arrives, and they stay empty if it fails.
         listEntities.clear();
+        searchListAdapter.notifyDataSetChanged();
         AppAction.getInstance().getSerchList(SearchListActivity.this, getIntent().getStringExtra("key"), pageUtil.getFirstPage(), postListData);
     }
 
@@ -120,17 +121,19 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<SearchListEntity> list = FastJsonUtils.getObjectsList(baseJson.getObj(), SearchListEntity.class);
-            // An empty page shows the "nothing found" toast even on a later page, and it turns off
-            // further scroll loading.
+            // An empty page turns off further scroll loading; the "nothing found" toast shows only
+            // when no results are listed.
             if (!list.isEmpty()) {
                 listEntities.addAll(list);
                 searchListAdapter.notifyDataSetChanged();
                 index_list_refresh_listview.onPullDownRefreshComplete();
                 index_list_refresh_listview.onPullUpRefreshComplete();
             } else {
-                ToastUtil.Show(context, "抱歉！为搜索到商品，请试试其他关键字搜索。。");
+                if (listEntities.isEmpty()) {
+                    ToastUtil.Show(context, "抱歉！为搜索到商品，请试试其他关键字搜索。。");
+                }
                 index_list_refresh_listview.onPullDownRefreshComplete();
-                // Only the pull-down state is completed here, not the pull-up state.
+                index_list_refresh_listview.onPullUpRefreshComplete();
                 index_list_refresh_listview.setHasMoreData(false);
             }
             pageUtil.skipSuccess();

@@ -74,8 +74,9 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
         index_list_refresh_listview = (PullToRefreshListView) findViewById(R.id.index_list_refresh_listview);
         listView = index_list_refresh_listview.getRefreshableView();
         listView.setId(17);
-        // The header view is added before setAdapter is called in initInfo.
-        listView.addHeaderView(head_layout);
+        // The header view is added before setAdapter is called in initInfo. It is not a selectable
+        // row, so a tap on the banner is no item click.
+        listView.addHeaderView(head_layout, null, false);
 
     }
 
@@ -99,8 +100,8 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
 
     private void initLis() {
         gridView.setOnItemClickListener(this);
-        // Both the grid and the list share this click handler, but the list counts the header as
-        // position 0, so its positions do not line up with listEntities.
+        // Both the grid and the list share this click handler; only the grid has clickable items,
+        // as the list's header is not selectable and its own adapter has no rows.
         listView.setOnItemClickListener(this);
         index_list_refresh_listview.setOnRefreshListener(this);
         index_list_refresh_listview.setScrollLoadEnabled(true);
@@ -110,6 +111,7 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         listEntities.clear();
+        indexListAdapter.notifyDataSetChanged();
         AppAction.getInstance().getSpectalList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getFirstPage(), postListData);
     }
 
@@ -121,7 +123,7 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intentDetail = new Intent(SpecialListActivity.this, GoodsDetailsWebActivity.class);
-        // The position is used as an index into listEntities, whatever view was clicked.
+        // The position is used as an index into listEntities; only grid items reach here.
         intentDetail.putExtra("title", listEntities.get(position).getGoods_name());
         intentDetail.putExtra("message_url", listEntities.get(position).getMessage_url());
         startActivity(intentDetail);
@@ -146,14 +148,15 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
             SpecialListEntity list = FastJsonUtils.parseObject(baseJson.getObj(), SpecialListEntity.class);
             ImageLoader.getInstance().displayImage(list.getImg(), img, ImageLoaderUtil.getPoints());
             setHeadName(getIntent().getStringExtra("special_name"));
-            // An empty product page stops scroll loading, but neither refresh state is marked
-            // complete here.
+            // An empty product page stops scroll loading; both refresh states are marked complete.
             if (!list.getProduct_list().isEmpty()) {
                 listEntities.addAll(list.getProduct_list());
                 indexListAdapter.notifyDataSetChanged();
                 index_list_refresh_listview.onPullDownRefreshComplete();
                 index_list_refresh_listview.onPullUpRefreshComplete();
             } else {
+                index_list_refresh_listview.onPullDownRefreshComplete();
+                index_list_refresh_listview.onPullUpRefreshComplete();
                 index_list_refresh_listview.setHasMoreData(false);
             }
             pageUtil.skipSuccess();

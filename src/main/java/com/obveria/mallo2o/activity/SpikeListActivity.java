@@ -28,8 +28,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Seckill list screen: items appear in a header grid, and paging uses the local page counter
- * rather than UtilPage.
+ * Seckill list screen: items appear in a header grid, and the local page counter takes its
+ * pages from UtilPage.
  */
 public class SpikeListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -91,15 +91,15 @@ public class SpikeListActivity extends BaseActivity implements PullToRefreshBase
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reset to the first page. The list is cleared when the response arrives (page == 1), not
         // here, so old rows stay visible until then.
-        page = 1;
+        page = pageUtil.getFirstPage();
         AppAction.getInstance().getSpikelist(SpikeListActivity.this, page, postListData);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The counter goes up before the request is sent and is not rolled back on failure, so a
-        // failed load skips that page next time.
-        page++;
+        // UtilPage moves on only after a successful response, so a failed load asks for the same
+        // page next time.
+        page = pageUtil.getNextPage();
         AppAction.getInstance().getSpikelist(SpikeListActivity.this, page, postListData);
     }
 
@@ -122,6 +122,7 @@ public class SpikeListActivity extends BaseActivity implements PullToRefreshBase
             // A first-page response replaces the existing rows instead of adding to them.
             if(page == 1){
                 listEntities.clear();
+                spikGridAdapter.notifyDataSetChanged();
             }
             if (!list.isEmpty()) {
                 listEntities.addAll(list);
