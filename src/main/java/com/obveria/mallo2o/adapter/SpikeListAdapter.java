@@ -57,7 +57,7 @@ public class SpikeListAdapter extends ArrayAdapter<SpikeListEntity> {
         holder.end_time.setText(getItem(position).getEnd_time());
         // Set on every bind, not only at inflation, so a recycled row always shows the original
         // price struck through.
-        holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return convertView;
     }
 
