@@ -211,11 +211,17 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             isoc = true;
         } else {
             // Shop coordinates arrive as strings. They are parsed through Float, which keeps about
-            // 7 significant digits, so 116.404123 may become roughly 116.40412.
-            LatLng ll = new LatLng(Float.valueOf(list.get(arg2).getShop_lat()),
-                    Float.valueOf(list.get(arg2).getShop_lng()));
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-            mBaiduMap.animateMapStatus(u);
+            // 7 significant digits, so 116.404123 may become roughly 116.40412. A shop without
+            // coordinates has no marker, so the map stays where it is, as in addInfosOverlay.
+            if (list.get(arg2).getShop_lat() != null
+                    && !"".equals(list.get(arg2).getShop_lat())
+                    && list.get(arg2).getShop_lng() != null
+                    && list.get(arg2).getShop_lng().length() > 0) {
+                LatLng ll = new LatLng(Float.valueOf(list.get(arg2).getShop_lat()),
+                        Float.valueOf(list.get(arg2).getShop_lng()));
+                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+                mBaiduMap.animateMapStatus(u);
+            }
             isoc = false;
         }
         indexs = arg2;
@@ -395,6 +401,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         // The MapView must be told about each lifecycle step (resume, pause, destroy) so it can
         // pause rendering and release native map resources.
         mMapView.onDestroy();
+        mSearch.destroy();
     }
 
     @Override
