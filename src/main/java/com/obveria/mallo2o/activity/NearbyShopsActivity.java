@@ -177,11 +177,17 @@ public class NearbyShopsActivity extends BaseActivity implements
 			// reopening the details.
 			isoc = true;
 		} else {
-			LatLng ll = new LatLng(Float.valueOf(list.get(position)
-					.getShop_lat()), Float.valueOf(list.get(position)
-					.getShop_lng()));
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-			mBaiduMap.animateMapStatus(u);
+			// A shop without coordinates has no marker, so the map stays where it is
+			if (list.get(position).getShop_lat() != null
+					&& !"".equals(list.get(position).getShop_lat())
+					&& list.get(position).getShop_lng() != null
+					&& list.get(position).getShop_lng().length() > 0) {
+				LatLng ll = new LatLng(Float.valueOf(list.get(position)
+						.getShop_lat()), Float.valueOf(list.get(position)
+						.getShop_lng()));
+				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+				mBaiduMap.animateMapStatus(u);
+			}
 			isoc = false;
 		}
 
@@ -357,6 +363,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		mSearch.destroy();
 	}
 
 	@Override
@@ -434,30 +441,38 @@ public class NearbyShopsActivity extends BaseActivity implements
 						@Override
 						public void onLoadingFailed(String imageUri,
 								View view, FailReason failReason) {
-
+							// The shop still gets its marker, with a picture an earlier load of
+							// the same address brought, else without one
+							onLoadingComplete(imageUri, view, bit_list_map.get("" + imageUri));
 						}
 
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 
-							// Fires once per image that loads, so the overlay loop in
-							// addInfosOverlay runs again for each loaded image. With n shops, up
-							// to n passes each add n markers, and earlier markers are never
-							// cleared from the map.
+							// Fires once per image that loads or fails. Once a load of every
+							// shop's address has ended, the markers of the whole list replace
+							// those on the map; the loader drops or cancels further loads of an
+							// address being fetched.
 							bit_list_map.put("" + list.get(j).getShop_img(),
 									loadedImage);
-							// Images that fail or are cancelled never reach this callback, so if
-							// every load fails no markers are drawn at all.
 							dismissProgressDialog();
-							addInfosOverlay(list);
+							boolean all = true;
+							for (ShopItemEntity shop : list) {
+								all &= bit_list_map.containsKey("" + shop.getShop_img());
+							}
+							if (all) {
+								mBaiduMap.clear();
+								addInfosOverlay(list);
+							}
 
 						}
 
 						@Override
 						public void onLoadingCancelled(String imageUri,
 								View view) {
-
+							// The loader cancels a load of an address that another load is fetching
+							onLoadingFailed(imageUri, view, null);
 						}
 					});
 		}
@@ -470,6 +485,11 @@ public class NearbyShopsActivity extends BaseActivity implements
 
 		for (int i = 0; i < list.size(); i++) {
 			shopItemEntity = list.get(i);
+			// Only shops with coordinates get a marker
+			if (shopItemEntity.getShop_lat() == null || "".equals(shopItemEntity.getShop_lat())
+					|| shopItemEntity.getShop_lng() == null || shopItemEntity.getShop_lng().length() == 0) {
+				continue;
+			}
 			// Coordinates are parsed through Float, which keeps only about seven significant
 			// digits; a value that is not numeric throws NumberFormatException.
 			LatLng latLng = new LatLng(Float.valueOf(shopItemEntity
@@ -503,6 +523,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 		RelativeLayout rr = (RelativeLayout) view
 				.findViewById(R.id.marker_rel);
 		rr.setBackgroundResource(draw);
+		view1.setImageBitmap(bitmap);
 
 		Bitmap bitmap2 = getBitmapFromView(view);
 		BitmapDescriptor maker = BitmapDescriptorFactory.fromBitmap(bitmap2);
