@@ -135,6 +135,9 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_map_show);
         instance = this;
         isFristLocation = true;
+        // Image callbacks may add markers from here until onDestroy, also those delivered at once
+        // from the cache and those that end while the screen is stopped.
+        is_stop = true;
         map_mapview = (MapView) findViewById(R.id.map_mapview);
         map_marker_info_layout = (RelativeLayout) findViewById(R.id.map_marker_info_layout);
         mBaiduMap = map_mapview.getMap();
@@ -239,26 +242,28 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
-
-
+                // The shop is still placed, without its picture.
+                onLoadingComplete(imageUri, view, null);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
-                // Same resume gate as makeMap: if the single image arrives while stopped, neither
-                // the marker nor the camera move happens and the progress dialog stays open.
+                // Same gate as makeMap: nothing touches the map after onDestroy.
                 if (is_stop) {
                     bit_list_map.put("" + shopInfo.getShop_img(), loadedImage);
                     list.add(shopInfo);
                     addInfosOverlay(list);
-                    // Coordinates arrive as strings and go through float, so a non-numeric or null
-                    // value throws here, and precision is limited to about seven significant
-                    // digits.
-                    LatLng ll = new LatLng(Float.parseFloat(shopInfo.getShop_lat()), Float.parseFloat(shopInfo.getShop_lng()));
-                    MapStatusUpdate u = MapStatusUpdateFactory
-                            .newLatLng(ll);
-                    mBaiduMap.animateMapStatus(u);
+                    // Coordinates arrive as strings and go through float, so a non-numeric value
+                    // throws here, and precision is limited to about seven significant digits. A
+                    // shop without coordinates has no marker, and the camera stays where it is.
+                    if (shopInfo.getShop_lat() != null && !"".equals(shopInfo.getShop_lat())
+                            && shopInfo.getShop_lng() != null && shopInfo.getShop_lng().length() > 0) {
+                        LatLng ll = new LatLng(Float.parseFloat(shopInfo.getShop_lat()), Float.parseFloat(shopInfo.getShop_lng()));
+                        MapStatusUpdate u = MapStatusUpdateFactory
+                                .newLatLng(ll);
+                        mBaiduMap.animateMapStatus(u);
+                    }
                     dismissProgressDialog();
                 }
 
@@ -289,19 +294,29 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onLoadingFailed(String imageUri, View view,
                                             FailReason failReason) {
+                    // The shop still gets its marker, with a picture an earlier load of the same
+                    // address brought, else without one.
+                    onLoadingComplete(imageUri, view, bit_list_map.get("" + imageUri));
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view,
                                               Bitmap loadedImage) {
-                    // Loads finish asynchronously and only count while the activity is resumed
-                    // (is_stop is set in onResume and cleared in onStop); an image completing
-                    // after onStop is dropped, so the overlay below is never drawn for that batch.
+                    // Loads finish asynchronously and count until the activity is destroyed
+                    // (is_stop is set in onCreate and cleared in onDestroy).
                     if (is_stop) {
                         bit_list_map.put("" + shopListInfo.get(j).getShop_img(), loadedImage);
                         // 全部图片加载完成后再添加标记
-                        if (bit_list_map.size() == shopListInfo.size()) {
+                        // An address counts once a load of it has ended, with the picture or
+                        // without (the loader drops or cancels further loads of an address being
+                        // fetched); the markers replace those of an earlier list.
+                        boolean all = true;
+                        for (ShopItemEntity shop : shopListInfo) {
+                            all &= bit_list_map.containsKey("" + shop.getShop_img());
+                        }
+                        if (all) {
                             dismissProgressDialog();
+                            mBaiduMap.clear();
                             addInfosOverlay(shopListInfo);
                         }
                     }
@@ -309,6 +324,8 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
+                    // The loader cancels a load of an address that another load is fetching.
+                    onLoadingFailed(imageUri, view, null);
                 }
             });
         }
@@ -349,8 +366,8 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Draws the marker layout with the given background drawable into a bitmap for use as a map
-     * icon; bitmap_item is not used.
+     * Draws the marker layout with the given background drawable and the shop's picture
+     * bitmap_item (none when null) into a bitmap for use as a map icon.
      */
     public BitmapDescriptor setImg(int draw, Bitmap bitmap_item) {
         /**
@@ -361,6 +378,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
         RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.marker_rel);
         rr.setBackgroundResource(draw);
+        view1.setImageBitmap(bitmap_item);
         Bitmap bitmap = getBitmapFromView(view);
         BitmapDescriptor maker = BitmapDescriptorFactory.fromBitmap(bitmap);
         return maker;
@@ -390,12 +408,17 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             // Overwrites the shopInfo field, so after this loop it holds the last shop in the
             // list, not the one from the Intent.
             shopInfo = list.get(i);
+            // Only shops with coordinates get a marker.
+            if (shopInfo.getShop_lat() == null || "".equals(shopInfo.getShop_lat())
+                    || shopInfo.getShop_lng() == null || shopInfo.getShop_lng().length() == 0) {
+                continue;
+            }
 
             int draw = R.drawable.choese_location;
             LatLng latLng = new LatLng(Float.valueOf(shopInfo.getShop_lat()),
                     Float.valueOf(shopInfo.getShop_lng()));
-            // The icon is built from the layout background only; the loaded bitmap passed in is
-            // not drawn into it by setImg, and a missing entry is simply null.
+            // The icon shows the loaded bitmap; a shop whose picture failed has a null entry and an
+            // icon without it.
             OverlayOptions overlayOptions = new MarkerOptions().position(latLng)
                     .icon(setImg(draw, bit_list_map.get("" + shopInfo.getShop_img())));
 
@@ -453,16 +476,16 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                         mCurrentMode, true, mCurrentMarker);// 修改图标样式
                 mBaiduMap.setMyLocationConfigeration(config);
                 // goMyLoc is only false when a single shop was passed in; then the camera stays on
-                // that shop and no nearby list is fetched.
-                if (goMyLoc) {
+                // that shop and no nearby list is fetched. Later fixes only move the location dot.
+                if (goMyLoc && isFristLocation) {
 
                     isFristLocation = false;
                     LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                     MapStatusUpdate u = MapStatusUpdateFactory
                             .newLatLng(ll);
                     mBaiduMap.animateMapStatus(u);
-                    // Runs on every location callback, so each fix re-requests the list and,
-                    // through makeMap, adds a fresh set of markers on top of the old ones.
+                    // Runs on the first fix only; makeMap replaces the markers of the list
+                    // requested in onCreate.
                     initShopItemDate();
 
                 }
@@ -487,9 +510,6 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         mBaiduMap.setMyLocationEnabled(false);
         mLocationClient.stop();
         super.onStop();
-        // Clearing this stops pending image callbacks from touching the map while the activity is
-        // not visible.
-        is_stop = false;
     }
 
     @Override
@@ -497,14 +517,17 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // The MapView must be told about lifecycle changes to free its resources.
         map_mapview.onDestroy();
+        // Clearing this stops pending image callbacks from touching the destroyed map.
+        is_stop = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         map_mapview.onResume();
-        // Set after the map resumes so image callbacks from here on may add markers.
-        is_stop = true;
     }
 
     @Override
