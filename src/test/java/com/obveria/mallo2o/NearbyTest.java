@@ -1,6 +1,7 @@
 package com.obveria.mallo2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.widget.menu.ExpandTabView;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
@@ -26,6 +28,8 @@ import com.obveria.mallo2o.activity.MerchantDetailsActivity;
 import com.obveria.mallo2o.activity.NearbyListActivity;
 import com.obveria.mallo2o.activity.NearbyMapActivity;
 import com.obveria.mallo2o.activity.NearbyShopActivity;
+import com.obveria.mallo2o.activity.NearbyShopsActivity;
+import com.obveria.mallo2o.entity.ShopItemEntity;
 import com.obveria.neighborbuy.R;
 import com.obveria.stub.StubServer;
 import com.pullrefresh.ui.PullToRefreshListView;
@@ -43,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10, jobs 6, 7 and 8: nearby shops as a list, on a map, and the downstairs / neighbour shops. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,7 +214,79 @@ public class NearbyTest {
 		assertEquals("3", shadowOf(nearby).getNextStartedActivity().getStringExtra("shop_id"));
 	}
 
+	@Test
+	public void aShopPictureThatFailsOrIsSharedStillLeavesOneMarkerPerShop() {
+		shop("1").put("shop_img", "http://www.mall-server.example/pinshop/uploads/shop1.jpg");
+		shop("3").put("shop_img", shop("5").getString("shop_img"));
+		NearbyShopsActivity shops = start(NearbyShopsActivity.class,
+				new Intent().putExtra("isdownstairs", "is").putExtra("name", "楼下配送"));
+		BaiduMap baidu = ((MapView) shops.findViewById(R.id.bmapView)).getMap();
+		until(() -> baidu.getOverlays().size() >= 3);
+		settle();
+		assertEquals(3, baidu.getOverlays().size());
+
+		// the map screen, left while the pictures load and opened again
+		ActivityController<NearbyMapActivity> c = Robolectric.buildActivity(NearbyMapActivity.class, new Intent()
+				.putExtra("lng", "114.33").putExtra("lat", "30.62").putExtra("isdownstairs", "is")).setup();
+		c.pause().stop();
+		settle();
+		c.restart().resume();
+		BaiduMap map = ((MapView) c.get().findViewById(R.id.map_mapview)).getMap();
+		until(() -> map.getOverlays().size() >= 3);
+		settle();
+		assertEquals(3, map.getOverlays().size());
+	}
+
+	@Test
+	public void aSingleShopWhosePictureFailsIsStillPlaced() {
+		ShopItemEntity bakery = new ShopItemEntity();
+		bakery.setShop_name("街角面包房");
+		bakery.setShop_img("http://www.mall-server.example/pinshop/uploads/shop3.jpg");
+		bakery.setShop_lat("30.59");
+		bakery.setShop_lng("114.29");
+		NearbyMapActivity map = start(NearbyMapActivity.class, new Intent().putExtra("ShopItemEntity", bakery));
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.map_mapview)).getMap();
+		until(() -> baidu.getOverlays().size() == 1);
+		assertEquals(30.59, baidu.getMapStatus().target.latitude, 1e-4);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aShopWithoutCoordinatesIsListedAndPreviewedWithoutAMarker() {
+		shop("1").put("shop_lat", "");
+		NearbyMapActivity map = start(NearbyMapActivity.class, new Intent().putExtra("lng", "114.33")
+				.putExtra("lat", "30.62").putExtra("isdownstairs", "is"));
+		BaiduMap onMap = ((MapView) map.findViewById(R.id.map_mapview)).getMap();
+		until(() -> onMap.getOverlays().size() == 2);
+
+		NearbyShopActivity nearby = start(NearbyShopActivity.class,
+				new Intent().putExtra("isdownstairs", "is").putExtra("name", "楼下配送"));
+		ListView rows = (ListView) nearby.findViewById(R.id.select_address_map_listView);
+		until(() -> rows.getAdapter().getCount() == 3);
+		int row = column(rows, R.id.shop_name).indexOf("楼下便利店");
+		rows.performItemClick(null, row, 0);
+		assertEquals("楼下便利店(单击进入店铺)", text(nearby, R.id.map_name_tv));
+		rows.performItemClick(null, row, 0);
+		assertEquals("1", shadowOf(nearby).getNextStartedActivity().getStringExtra("shop_id"));
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** A shop of the server's catalogue, to change for one case. */
+	private JSONObject shop(String id) {
+		for (Object o : ((JSONObject) server.data("catalog")).getJSONArray("shops")) {
+			if (id.equals(((JSONObject) o).getString("shop_id"))) {
+				return (JSONObject) o;
+			}
+		}
+		throw new AssertionError("no shop " + id);
+	}
+
+	/** Lets the pictures the screens asked for arrive (the loader fetches them on its own threads). */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 1500;
+		until(() -> System.currentTimeMillis() > end);
+	}
 
 	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		intent.setClass(RuntimeEnvironment.getApplication(), cls);
