@@ -116,7 +116,7 @@ public class CatalogActions {
 		return set;
 	}
 
-	/** Orders (trimmed; the app sends "time " with a space): time = newest first, h_price/d_price = price up/down, sale = best sellers first. */
+	/** Orders (trimmed): time = newest first, h_price/d_price = price up/down, sale = best sellers first. */
 	private static void sort(List<JSONObject> list, String order) {
 		switch (order.trim()) {
 		case "time":

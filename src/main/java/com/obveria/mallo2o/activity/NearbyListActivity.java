@@ -111,7 +111,7 @@ public class NearbyListActivity extends BaseActivity implements
         // The first field is the order value sent to the server; "0" keeps the default order,
         // matching the initial value of order.
         sorts.add(new ShopSortEntity("0", "默认排序"));
-        sorts.add(new ShopSortEntity("time ", "最新发布"));
+        sorts.add(new ShopSortEntity("time", "最新发布"));
         sorts.add(new ShopSortEntity("address", "销量最高"));
         sorts.add(new ShopSortEntity("h_price", "价格升序"));
         sorts.add(new ShopSortEntity("d_price", "价格降序"));

@@ -55,10 +55,9 @@ public class GroupListAdapter extends ArrayAdapter<GroupListEntity> {
 			holder.cost_price.setText(getItem(position).getCost_price());
 			holder.price.setText(getItem(position).getPrice());
 			holder.sale.setText(getItem(position).getSale());
-			// setFlags replaces all paint flags with strike-through alone, rather than adding it
-			// to the existing ones.
-			holder.cost_price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+			// Strike-through is added to the paint's existing flags.
+			holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 		}
 		return convertView;
 	}

@@ -36,7 +36,7 @@ public class ProductListAdapter extends ArrayAdapter<SearchListEntity> {
 			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.cost_price = (TextView) convertView.findViewById(R.id.cost_price);
 			holder.sale = (TextView) convertView.findViewById(R.id.sale);
-			holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

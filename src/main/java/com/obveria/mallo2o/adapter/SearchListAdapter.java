@@ -48,7 +48,7 @@ public class SearchListAdapter extends ArrayAdapter<SearchListEntity> {
 		holder.goods_little_desc.setText(entity.getShop_name());
 		holder.price.setText("￥" + entity.getPrice());
 		holder.cost_price.setText("￥" + entity.getCost_price());
-		holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sale.setText("已售" + entity.getSale());
 		return convertView;
 	}
