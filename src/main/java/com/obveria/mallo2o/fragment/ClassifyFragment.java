@@ -70,6 +70,13 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 销毁后不再留住这个实例及其界面, 下次 getInstance 重新创建
+		classifyFragment = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_classify, null);
 		PRogDialog.showProgressDialog(getActivity(), "加载中.......");

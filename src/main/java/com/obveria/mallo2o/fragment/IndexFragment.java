@@ -99,7 +99,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * Double-checked lazy singleton; the field is not volatile, and the same fragment instance is
-	 * returned on every call.
+	 * returned on every call until it is destroyed (see onDestroy).
 	 */
 	public static IndexFragment getInstance() {
 		if (indexFragment == null) {
@@ -110,6 +110,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			}
 		}
 		return indexFragment;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 销毁后不再留住这个实例及其界面, 下次 getInstance 重新创建
+		indexFragment = null;
 	}
 
 	@Override

@@ -56,9 +56,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private static MeFragment meFragment = null;
 
 	/**
-	 * Returns one shared fragment per process; the check-lock-check means only the first caller
-	 * constructs it, and the second null test stops two threads that both passed the outer test
-	 * from each creating an instance.
+	 * Returns one shared fragment until it is destroyed (see onDestroy); the check-lock-check
+	 * means only the first caller constructs it, and the second null test stops two threads that
+	 * both passed the outer test from each creating an instance.
 	 */
 	public static MeFragment getInstance() {
 		if (meFragment == null) {
@@ -94,6 +94,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private UMengUtil shareUtil;
 	private UMSocialService mController;
 	private SocializeListeners.SnsPostListener sns;
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 销毁后不再留住这个实例及其界面, 下次 getInstance 重新创建
+		meFragment = null;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
