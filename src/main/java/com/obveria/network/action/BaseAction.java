@@ -26,7 +26,8 @@ public class BaseAction {
 	private JSONObject urls;
 	private BaseApplication urlsApp;
 	private long urlsTime;
-	private boolean loading;
+	// 正在为哪个应用实例取表; 换了实例 (如进程内重新创建应用) 时旧的等待作废
+	private BaseApplication loadingApp;
 	private final List<Object[]> waiting = new ArrayList<>();
 
 	public static synchronized BaseAction getInstance() {
@@ -77,11 +78,14 @@ public class BaseAction {
 			answer(key, req, urls, null, null);
 			return;
 		}
+		if (loadingApp != app) {
+			waiting.clear();
+		}
 		waiting.add(new Object[] { key, req });
-		if (loading) {
+		if (loadingApp == app) {
 			return;
 		}
-		loading = true;
+		loadingApp = app;
 		BaseHttpUtil.post(app.getBaseUrl(), new HttpResponseHandler() {
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
@@ -103,7 +107,10 @@ public class BaseAction {
 	}
 
 	private synchronized void loaded(BaseApplication app, JSONObject table, Throwable reason, String e) {
-		loading = false;
+		if (loadingApp != app) {
+			return;
+		}
+		loadingApp = null;
 		if (table != null) {
 			urls = table;
 			urlsApp = app;
