@@ -257,8 +257,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                     // Coordinates arrive as strings and go through float, so a non-numeric value
                     // throws here, and precision is limited to about seven significant digits. A
                     // shop without coordinates has no marker, and the camera stays where it is.
-                    if (shopInfo.getShop_lat() != null && !"".equals(shopInfo.getShop_lat())
-                            && shopInfo.getShop_lng() != null && shopInfo.getShop_lng().length() > 0) {
+                    if (shopInfo.hasCoordinates()) {
                         LatLng ll = new LatLng(Float.parseFloat(shopInfo.getShop_lat()), Float.parseFloat(shopInfo.getShop_lng()));
                         MapStatusUpdate u = MapStatusUpdateFactory
                                 .newLatLng(ll);
@@ -409,8 +408,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             // list, not the one from the Intent.
             shopInfo = list.get(i);
             // Only shops with coordinates get a marker.
-            if (shopInfo.getShop_lat() == null || "".equals(shopInfo.getShop_lat())
-                    || shopInfo.getShop_lng() == null || shopInfo.getShop_lng().length() == 0) {
+            if (!shopInfo.hasCoordinates()) {
                 continue;
             }
 

@@ -213,10 +213,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             // Shop coordinates arrive as strings. They are parsed through Float, which keeps about
             // 7 significant digits, so 116.404123 may become roughly 116.40412. A shop without
             // coordinates has no marker, so the map stays where it is, as in addInfosOverlay.
-            if (list.get(arg2).getShop_lat() != null
-                    && !"".equals(list.get(arg2).getShop_lat())
-                    && list.get(arg2).getShop_lng() != null
-                    && list.get(arg2).getShop_lng().length() > 0) {
+            if (list.get(arg2).hasCoordinates()) {
                 LatLng ll = new LatLng(Float.valueOf(list.get(arg2).getShop_lat()),
                         Float.valueOf(list.get(arg2).getShop_lng()));
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -509,10 +506,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < list.size(); i++) {
             shopItemEntity = list.get(i);
             // 只为有坐标的商家添加标注
-            if (shopItemEntity.getShop_lat() != null
-                    && !"".equals(shopItemEntity.getShop_lat())
-                    && shopItemEntity.getShop_lng() != null
-                    && shopItemEntity.getShop_lng().length() > 0) {
+            if (shopItemEntity.hasCoordinates()) {
                 LatLng latLng = new LatLng(Float.valueOf(shopItemEntity.getShop_lat()), Float.valueOf(shopItemEntity.getShop_lng()));
                 // setImg builds a new bitmap from the layout for every shop, so the cost grows
                 // with the number of shops.

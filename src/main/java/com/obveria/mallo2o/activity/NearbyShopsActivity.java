@@ -178,10 +178,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 			isoc = true;
 		} else {
 			// A shop without coordinates has no marker, so the map stays where it is
-			if (list.get(position).getShop_lat() != null
-					&& !"".equals(list.get(position).getShop_lat())
-					&& list.get(position).getShop_lng() != null
-					&& list.get(position).getShop_lng().length() > 0) {
+			if (list.get(position).hasCoordinates()) {
 				LatLng ll = new LatLng(Float.valueOf(list.get(position)
 						.getShop_lat()), Float.valueOf(list.get(position)
 						.getShop_lng()));
@@ -486,8 +483,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 		for (int i = 0; i < list.size(); i++) {
 			shopItemEntity = list.get(i);
 			// Only shops with coordinates get a marker
-			if (shopItemEntity.getShop_lat() == null || "".equals(shopItemEntity.getShop_lat())
-					|| shopItemEntity.getShop_lng() == null || shopItemEntity.getShop_lng().length() == 0) {
+			if (!shopItemEntity.hasCoordinates()) {
 				continue;
 			}
 			// Coordinates are parsed through Float, which keeps only about seven significant

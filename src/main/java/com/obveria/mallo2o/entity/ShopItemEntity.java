@@ -71,6 +71,11 @@ public class ShopItemEntity implements Serializable {
 		return shop_lng;
 	}
 
+	/** Whether both shop_lat and shop_lng are given: only such a shop has a place on the map. */
+	public boolean hasCoordinates() {
+		return shop_lat != null && !"".equals(shop_lat) && shop_lng != null && shop_lng.length() > 0;
+	}
+
 	public void setShop_lng(String shop_lng) {
 		this.shop_lng = shop_lng;
 	}
