@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -240,8 +239,8 @@ public class AddressTest {
 		}
 		AddressListActivity list = openList(10);
 		ListView lv = listView(list);
-		loadMore(lv);
-		TestUtil.waitFor(() -> sent("my_address") == 2 && "加载更多".equals(footer(lv).getText().toString()));
+		NearbyTest.loadMore(lv);
+		TestUtil.waitFor(() -> sent("my_address") == 2 && NearbyTest.find(NearbyTest.footer(lv), "加载更多") != null);
 		assertEquals(12, rows(lv));
 		assertEquals("12", row(lv, 11).getAddress_id());
 	}
@@ -326,15 +325,6 @@ public class AddressTest {
 	private static Intent editIntent() {
 		return new Intent().putExtra("address_id", "2").putExtra("getAddress", "文三路90号东部软件园")
 				.putExtra("getConsignee", "王芳").putExtra("getPhone_tel", "13800000001");
-	}
-
-	/** Taps the list's "load more" footer, as scrolling to the end would. */
-	private static void loadMore(ListView lv) {
-		footer(lv).performClick();
-	}
-
-	private static TextView footer(ListView lv) {
-		return (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
 	}
 
 	/** Opens the region picker from the add screen and picks the third place listed for the map centre. */
