@@ -73,18 +73,18 @@ public class NetworkLibraryTest {
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity b) {
+		public void onResponseSuccess(int code, BaseJsonEntity b) {
 			rec("ok " + code + " " + b.getMessage() + " " + b.getObj());
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			rec("fail " + (reason != null) + " " + e);
 		}
 
 		@Override
-		public void onResponesefinish() {
+		public void onResponseFinish() {
 			rec("finish");
 		}
 
@@ -94,7 +94,7 @@ public class NetworkLibraryTest {
 		}
 
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity b) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity b) {
 			rec("hit " + b.getObj());
 		}
 
@@ -126,7 +126,7 @@ public class NetworkLibraryTest {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 			}
 		});
 		waitFor(() -> calls.contains("onFinish") || calls.size() == 1 && calls.get(0).startsWith("hit")

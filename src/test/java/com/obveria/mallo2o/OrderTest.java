@@ -158,7 +158,7 @@ public class OrderTest {
 		assertNull(shadowOf(wx).getNextStartedActivity());
 		assertEquals("2", order("6").getString("pay_type"));
 		assertEquals("1", order("6").getString("status"));
-		assertEquals(PAGES + "ac_order/order_info?order_id=6", PF.readOredrUrl());
+		assertEquals(PAGES + "ac_order/order_info?order_id=6", PF.readOrderUrl());
 
 		WXAPIFactory.setPaid(true);
 		wx.findViewById(R.id.sure_btn).performClick();

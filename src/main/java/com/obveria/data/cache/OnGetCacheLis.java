@@ -3,10 +3,10 @@ package com.obveria.data.cache;
 import com.obveria.network.entity.BaseJsonEntity;
 
 /**
- * 读取缓存的回调; updataTime 为缓存保存的时间(毫秒)
+ * 读取缓存的回调; updateTime 为缓存保存的时间(毫秒)
  */
 public interface OnGetCacheLis {
-	void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson);
+	void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson);
 
 	void onGetCacheFail(boolean hasCache);
 }

@@ -131,7 +131,7 @@ public class AppAction {
 						// not be resolved, so without this forward a failed lookup would leave the
 						// caller waiting with no response.
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -159,7 +159,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 
@@ -170,7 +170,7 @@ public class AppAction {
 			final int page, final HttpResponseHandler lis) {
 		// Every method here works in two steps. First the action key is resolved to a url through
 		// BaseAction. Only in onSuccess is the parameter set built and posted. If the lookup
-		// fails, nothing is posted and the handler gets onResponeseFail instead.
+		// fails, nothing is posted and the handler gets onResponseFail instead.
 		BaseAction.getInstance().getRequestUrl(context, SPECIAL_LIST,
 				new OnGetRequestUrl() {
 
@@ -185,7 +185,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -212,7 +212,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -236,7 +236,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -265,7 +265,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -293,7 +293,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -315,7 +315,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -339,7 +339,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -355,7 +355,7 @@ public class AppAction {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 				
 			}
         });
@@ -394,7 +394,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -428,7 +428,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -451,7 +451,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -477,7 +477,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -499,7 +499,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -528,7 +528,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 
@@ -554,7 +554,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 
@@ -585,7 +585,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 
@@ -615,7 +615,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 
@@ -645,7 +645,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -671,8 +671,8 @@ public class AppAction {
 						} catch (FileNotFoundException e) {
 							Log.e("slg", "图片没有找到：" + imgPath);
 							e.printStackTrace();
-							lis.onResponeseFail(e, "图片没有找到");
-							lis.onResponesefinish();
+							lis.onResponseFail(e, "图片没有找到");
+							lis.onResponseFinish();
 							lis.onFinish();
 							return;
 						}
@@ -682,7 +682,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -708,7 +708,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -733,7 +733,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -756,7 +756,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -781,7 +781,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -805,7 +805,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -829,7 +829,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -859,7 +859,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -882,7 +882,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -906,7 +906,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 						
 					}
 				});
@@ -930,7 +930,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -954,7 +954,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -983,7 +983,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1006,7 +1006,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1031,7 +1031,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1056,7 +1056,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1080,7 +1080,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
 				});
@@ -1105,7 +1105,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1131,7 +1131,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1169,7 +1169,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1203,7 +1203,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1233,7 +1233,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1256,7 +1256,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						handler.onResponeseFail(reason, e);
+						handler.onResponseFail(reason, e);
 
 					}
 				});
@@ -1295,7 +1295,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
                 });
@@ -1320,7 +1320,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 						
 					}
                 });
@@ -1343,7 +1343,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 
 					}
 
@@ -1367,7 +1367,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 
 					}
 
@@ -1391,7 +1391,7 @@ public class AppAction {
 					@Override
 					public void onFail(Throwable reason, String e) {
 						super.onFail(reason, e);
-						lis.onResponeseFail(reason, e);
+						lis.onResponseFail(reason, e);
 
 					}
 
@@ -1411,7 +1411,7 @@ public class AppAction {
             @Override
             public void onFail(Throwable reason, String e) {
                 super.onFail(reason, e);
-                lis.onResponeseFail(reason, e);
+                lis.onResponseFail(reason, e);
 
             }
         });
@@ -1431,7 +1431,7 @@ public class AppAction {
             @Override
             public void onFail(Throwable reason, String e) {
                 super.onFail(reason, e);
-                lis.onResponeseFail(reason, e);
+                lis.onResponseFail(reason, e);
             }
         });
     }
@@ -1450,7 +1450,7 @@ public class AppAction {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 			}
 		});
 	}
@@ -1470,7 +1470,7 @@ public class AppAction {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 			}
 		});
 	}
@@ -1490,7 +1490,7 @@ public class AppAction {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 			}
 		});
 	}
@@ -1510,7 +1510,7 @@ public class AppAction {
 			@Override
 			public void onFail(Throwable reason, String e) {
 				super.onFail(reason, e);
-				lis.onResponeseFail(reason, e);
+				lis.onResponseFail(reason, e);
 			}
 		});
 	}

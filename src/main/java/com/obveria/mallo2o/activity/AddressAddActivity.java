@@ -252,7 +252,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             AppAction.getInstance().postAddressInsert(this, address_add_address_1.getText().toString(), name.getText().toString(), phone.getText().toString(), mlat + "", mlng + "", address_add_text.getText().toString(), new HttpResponseHandler() {
 
                 @Override
-                public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+                public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
                     String address_id = FastJsonUtils.getStr(baseJson.getObj(), "address_id");
                     // A successful insert also becomes the stored selected address, using the id
                     // the server returned and the field values as typed.
@@ -266,9 +266,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onResponeseFail(Throwable reason, String e) {
+                public void onResponseFail(Throwable reason, String e) {
                     ToastUtil.Show(AddressAddActivity.this, e);
-                    super.onResponeseFail(reason, e);
+                    super.onResponseFail(reason, e);
                 }
 
                 @Override
@@ -421,15 +421,15 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGetPositoinSuccess(double lontitude, double latitude) {
+    public void onGetPositionSuccess(double longitude, double latitude) {
         // The callback gives longitude first, while removeToLoc takes latitude first, hence the
         // swapped order.
-        removeToLoc(latitude, lontitude);
+        removeToLoc(latitude, longitude);
 
     }
 
     @Override
-    public void onGetPositoinFail(BDLocation berr) {
+    public void onGetPositionFail(BDLocation berr) {
 
     }
 }

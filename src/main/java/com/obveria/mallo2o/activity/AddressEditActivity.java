@@ -249,7 +249,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 					getIntent().getStringExtra("address_id"),
 					new HttpResponseHandler() {
 				@Override
-				public void onResponeseSucess(int code,
+				public void onResponseSuccess(int code,
 						BaseJsonEntity baseJson) {
 					/**
 					 * 保存数据SharedPre
@@ -269,9 +269,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				@Override
-				public void onResponeseFail(Throwable reason, String e) {
+				public void onResponseFail(Throwable reason, String e) {
 					ToastUtil.Show(AddressEditActivity.this, e);
-					super.onResponeseFail(reason, e);
+					super.onResponseFail(reason, e);
 				}
 
 				@Override

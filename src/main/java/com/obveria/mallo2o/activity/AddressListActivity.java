@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity implements
 				entity.getAddress_id(),
 				new HttpResponseHandler() {
 			@Override
-			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+			public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 				/**
 				 * 保存数据SharedPre
 				 */
@@ -134,14 +134,14 @@ public class AddressListActivity extends BaseActivity implements
 						postlistdateR);
 			}
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				super.onResponeseFail(reason, e);
+			public void onResponseFail(Throwable reason, String e) {
+				super.onResponseFail(reason, e);
 				ToastUtils.show(AddressListActivity.this, e);
 			}
 
 			@Override
-			public void onResponesefinish() {
-				super.onResponesefinish();
+			public void onResponseFinish() {
+				super.onResponseFinish();
 				PRogDialog.ProgressDialogDismiss();
 			}
 		});
@@ -199,7 +199,7 @@ public class AddressListActivity extends BaseActivity implements
 	 */
 	private class PostListData extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			List<AddressEntity> list = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), AddressEntity.class);
@@ -224,16 +224,16 @@ public class AddressListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtils.show(AddressListActivity.this, e);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
 		}
 
 		@Override
-		public void onResponesefinish() {
-			super.onResponesefinish();
+		public void onResponseFinish() {
+			super.onResponseFinish();
 		}
 	}
 
@@ -242,7 +242,7 @@ public class AddressListActivity extends BaseActivity implements
 	 */
 	private class PostlistRData extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			// Replaces the whole list with the response, so the entries stay in the order the
 			// server returns them.
 			listEntities.clear();
@@ -253,14 +253,14 @@ public class AddressListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtils.show(AddressListActivity.this, e);
 		}
 
 		@Override
-		public void onResponesefinish() {
-			super.onResponesefinish();
+		public void onResponseFinish() {
+			super.onResponseFinish();
 		}
 	}
 	 public void updateAddress(){
@@ -284,7 +284,7 @@ public class AddressListActivity extends BaseActivity implements
 				PRogDialog.showProgressDialog(AddressListActivity.this,"删除中......");
 				AppAction.getInstance().postDelAddress(AddressListActivity.this,id,new HttpResponseHandler(){
 					@Override
-					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+					public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 						ToastUtil.Show(AddressListActivity.this,baseJson.getMessage());
 						// When the deleted entry has type "1", the address selection stored in
 						// preferences is reset to empty strings.
@@ -300,13 +300,13 @@ public class AddressListActivity extends BaseActivity implements
 						searchListAdapter.notifyDataSetChanged();
 					}
 					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
+					public void onResponseFail(BaseJsonEntity baseJson) {
 						ToastUtil.Show(AddressListActivity.this,baseJson.getMessage());
-						super.onResponeseFail(baseJson);
+						super.onResponseFail(baseJson);
 					}
 
 					@Override
-					public void onResponesefinish() {
+					public void onResponseFinish() {
 						PRogDialog.ProgressDialogDismiss();
 					}
 				});

@@ -95,7 +95,7 @@ public class AgreeBackActivity extends BaseActivity implements View.OnClickListe
 			AppAction.getInstance().addAgree(context, agree_content,
 					new HttpResponseHandler() {
 	            @Override
-	            public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+	            public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 	           	 	ToastUtil.Show(context, baseJson.getMessage());
 	           	 	getData();
 	           	 	agree_edittext.setText("");
@@ -103,15 +103,15 @@ public class AgreeBackActivity extends BaseActivity implements View.OnClickListe
 	            }
 	            
 	            @Override
-	            public void onResponeseFail(Throwable reason, String e) {
+	            public void onResponseFail(Throwable reason, String e) {
 	           	 	ToastUtil.Show(context, e);
-	           	 	super.onResponeseFail(reason, e);
+	           	 	super.onResponseFail(reason, e);
 	            }
 	            
 	            @Override
-	            public void onResponesefinish() {
+	            public void onResponseFinish() {
 	           	 	PRogDialog.ProgressDialogDismiss();
-	           	 	super.onResponesefinish();
+	           	 	super.onResponseFinish();
 	            }
 			});
 		} else {
@@ -125,7 +125,7 @@ public class AgreeBackActivity extends BaseActivity implements View.OnClickListe
 	private void getData(){
 		AppAction.getInstance().getAgrreList(context, new HttpResponseHandler(){
 			@Override
-			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+			public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 				List<AgreeEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), AgreeEntity.class);
 				list.clear();
 				adapter.notifyDataSetInvalidated();
@@ -133,13 +133,13 @@ public class AgreeBackActivity extends BaseActivity implements View.OnClickListe
 				adapter.notifyDataSetChanged();
 			}
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
+			public void onResponseFail(Throwable reason, String e) {
 				ToastUtil.Show(context, e);
-				super.onResponeseFail(reason, e);
+				super.onResponseFail(reason, e);
 			}
 			@Override
-			public void onResponesefinish() {
-				super.onResponesefinish();
+			public void onResponseFinish() {
+				super.onResponseFinish();
 				dismissProgressDialog();
 			}
 			

@@ -78,20 +78,20 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 				AppAction.getInstance().sendCode(context, phone, "",
 						new HttpResponseHandler() {
 							@Override
-							public void onResponeseSucess(int code,
+							public void onResponseSuccess(int code,
 									BaseJsonEntity baseJson) {
 								downBtn.start();
 							}
 
 							@Override
-							public void onResponesefinish() {
-								super.onResponesefinish();
+							public void onResponseFinish() {
+								super.onResponseFinish();
 								dismissProgressDialog();
 							}
 	
 							@Override
-							public void onResponeseFail(Throwable reason, String e) {
-								super.onResponeseFail(reason, e);
+							public void onResponseFail(Throwable reason, String e) {
+								super.onResponseFail(reason, e);
 								ToastUtil.Show(context,e);
 							}
 
@@ -109,7 +109,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 					AppAction.getInstance().register(context, phone, pwd, otherType, openId, code,
 							new HttpResponseHandler() {
 								@Override
-								public void onResponeseSucess(int code,
+								public void onResponseSuccess(int code,
 										BaseJsonEntity baseJson) {
 									setResult(RESULT_OK);
 									ShopApplication.UserPF.saveUserName(phone);
@@ -118,13 +118,13 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 								}
 	
 								@Override
-								public void onResponeseFail(Throwable reason, String e) {
-									super.onResponeseFail(reason, e);
+								public void onResponseFail(Throwable reason, String e) {
+									super.onResponseFail(reason, e);
 									ToastUtil.Show(context,e);
 								}
 								@Override
-								public void onResponesefinish() {
-									super.onResponesefinish();
+								public void onResponseFinish() {
+									super.onResponseFinish();
 									dismissProgressDialog();
 								}
 							});

@@ -138,7 +138,7 @@ public class CodeSearchListActivity extends BaseActivity implements
     private class MovePostListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             // Sets the refresh label to the time this response was received.
             setLastUpdateTime(new Date());
             List<SearchListEntity> list = FastJsonUtils
@@ -159,16 +159,16 @@ public class CodeSearchListActivity extends BaseActivity implements
 
         // 重写父类方法
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(CodeSearchListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();
         }
 
         @Override
-        public void onResponesefinish() {
-            super.onResponesefinish();
+        public void onResponseFinish() {
+            super.onResponseFinish();
         }
     }
 
@@ -179,7 +179,7 @@ public class CodeSearchListActivity extends BaseActivity implements
     private class PostListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<SearchListEntity> list = FastJsonUtils
                     .getObjectsList(baseJson.getObj(), SearchListEntity.class);
@@ -199,16 +199,16 @@ public class CodeSearchListActivity extends BaseActivity implements
 
         // 重写父类方法
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(CodeSearchListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();
         }
 
         @Override
-        public void onResponesefinish() {
-            super.onResponesefinish();
+        public void onResponseFinish() {
+            super.onResponseFinish();
         }
     }
 

@@ -225,7 +225,7 @@ public class CollectListActivity extends BaseActivity implements
                                                                 ShopApplication.UserPF
                                                                         .readUserId(), id, new HttpResponseHandler() {
                                                             @Override
-                                                            public void onResponeseSucess(
+                                                            public void onResponseSuccess(
                                                                     int code,
                                                                     BaseJsonEntity baseJson) {
                                                                 ToastUtil.Show(
@@ -242,8 +242,8 @@ public class CollectListActivity extends BaseActivity implements
                                                             }
 
                                                             @Override
-                                                            public void onResponesefinish() {
-                                                                // Dismisses the progress dialog in onResponesefinish
+                                                            public void onResponseFinish() {
+                                                                // Dismisses the progress dialog in onResponseFinish
                                                                 // so it also closes when the request fails.
                                                                 PRogDialog
                                                                         .ProgressDialogDismiss();
@@ -306,7 +306,7 @@ public class CollectListActivity extends BaseActivity implements
      */
     private class PostListData extends HttpResponseHandler {
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<CollectListEntity> list = FastJsonUtils.getObjectsList(
                     baseJson.getObj(), CollectListEntity.class);
@@ -330,16 +330,16 @@ public class CollectListActivity extends BaseActivity implements
 
         // 重写父类方法
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(CollectListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();
         }
 
         @Override
-        public void onResponesefinish() {
-            super.onResponesefinish();
+        public void onResponseFinish() {
+            super.onResponseFinish();
         }
     }
 
@@ -350,7 +350,7 @@ public class CollectListActivity extends BaseActivity implements
     private class PostShopsListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<CollectShopEntity> list = FastJsonUtils.getObjectsList(
                     baseJson.getObj(), CollectShopEntity.class);
@@ -372,16 +372,16 @@ public class CollectListActivity extends BaseActivity implements
 
         // 重写父类方法
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(CollectListActivity.this, e);
             index_list_refresh_listview1.onPullDownRefreshComplete();
             index_list_refresh_listview1.onPullUpRefreshComplete();
         }
 
         @Override
-        public void onResponesefinish() {
-            super.onResponesefinish();
+        public void onResponseFinish() {
+            super.onResponseFinish();
         }
     }
 
@@ -412,7 +412,7 @@ public class CollectListActivity extends BaseActivity implements
                                         CollectListActivity.this, id,
                                         new HttpResponseHandler() {
                                             @Override
-                                            public void onResponeseSucess(
+                                            public void onResponseSuccess(
                                                     int code,
                                                     BaseJsonEntity baseJson) {
                                                 ToastUtil
@@ -428,16 +428,16 @@ public class CollectListActivity extends BaseActivity implements
                                             // Shows the server message on failure before the
                                             // parent handling runs.
                                             @Override
-                                            public void onResponeseFail(
+                                            public void onResponseFail(
                                                     BaseJsonEntity baseJson) {
                                                 ToastUtil
                                                         .Show(CollectListActivity.this,
                                                                 baseJson.getMessage());
-                                                super.onResponeseFail(baseJson);
+                                                super.onResponseFail(baseJson);
                                             }
 
                                             @Override
-                                            public void onResponesefinish() {
+                                            public void onResponseFinish() {
                                                 PRogDialog
                                                         .ProgressDialogDismiss();
                                             }

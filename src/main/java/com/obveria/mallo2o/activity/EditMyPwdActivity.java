@@ -72,15 +72,15 @@ public class EditMyPwdActivity extends BaseActivity implements View.OnClickListe
 		AppAction.getInstance().editMyPwd(context, oldPwd, newPwd,
 				new HttpResponseHandler() {
 					@Override
-					public void onResponeseSucess(int i, BaseJsonEntity entity) {
+					public void onResponseSuccess(int i, BaseJsonEntity entity) {
 						ToastUtil.Show(context, entity.getMessage());
 						finish();
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
+					public void onResponseFail(Throwable reason, String e) {
 						ToastUtil.Show(context, e);
-						super.onResponeseFail(reason, e);
+						super.onResponseFail(reason, e);
 					}
 
 					@Override

@@ -74,7 +74,7 @@ public class EvaluateListActivity extends BaseActivity implements
 		AppAction.getInstance().postGoodsCommentInsert(this, orderId,
 				new HttpResponseHandler() {
 					@Override
-					public void onResponeseSucess(int i, BaseJsonEntity entity) {
+					public void onResponseSuccess(int i, BaseJsonEntity entity) {
 						List<EvaluateListEntity> list = FastJsonUtils
 								.getObjectsList(entity.getObj(),
 										EvaluateListEntity.class);
@@ -85,15 +85,15 @@ public class EvaluateListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
+					public void onResponseFail(Throwable reason, String e) {
 						ToastUtil.Show(EvaluateListActivity.this, e);
-						super.onResponeseFail(reason, e);
+						super.onResponseFail(reason, e);
 					}
 
 					@Override
-					public void onResponesefinish() {
+					public void onResponseFinish() {
 						PRogDialog.ProgressDialogDismiss();
-						super.onResponesefinish();
+						super.onResponseFinish();
 					}
 				});
 	}

@@ -101,7 +101,7 @@ public class ExchangeRecordActivity extends BaseActivity implements
 	private class PostListData extends HttpResponseHandler {
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity entity) {
+		public void onResponseSuccess(int code, BaseJsonEntity entity) {
 			// 列表刷新时间
 			convert_list_refresh_listview.setLastUpdatedLabel(new Date()
 					.toLocaleString());
@@ -118,18 +118,18 @@ public class ExchangeRecordActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			convert_list_refresh_listview.onPullDownRefreshComplete();
 			convert_list_refresh_listview.onPullUpRefreshComplete();
 			ToastUtil.Show(context, e);
 		}
 
 		@Override
-		public void onResponesefinish() {
+		public void onResponseFinish() {
 			convert_list_refresh_listview.onPullDownRefreshComplete();
 			convert_list_refresh_listview.onPullUpRefreshComplete();
-			super.onResponesefinish();
+			super.onResponseFinish();
 			PRogDialog.ProgressDialogDismiss();
 		}
 

@@ -76,19 +76,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					new HttpResponseHandler() {
 
 						@Override
-						public void onResponeseSucess(int i, BaseJsonEntity entity) {
+						public void onResponseSuccess(int i, BaseJsonEntity entity) {
 							downBtn.start();
 						}
 
 						@Override
-						public void onResponesefinish() {
-							super.onResponesefinish();
+						public void onResponseFinish() {
+							super.onResponseFinish();
 							PRogDialog.ProgressDialogDismiss();
 						}
 
 						@Override
-						public void onResponeseFail(Throwable reason, String e) {
-							super.onResponeseFail(reason, e);
+						public void onResponseFail(Throwable reason, String e) {
+							super.onResponseFail(reason, e);
 							ToastUtil.Show(context, e);
 						}
 					});

@@ -148,8 +148,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 	
 	private class NetworkHandler extends HttpResponseHandler implements OnGetPageCacheLis{
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
-			setLastUpdateTime(new Date(updataTime));
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
+			setLastUpdateTime(new Date(updateTime));
 			List<GroupListEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), GroupListEntity.class);
 			list.clear();
 			list.addAll(l);
@@ -173,7 +173,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			List<GroupListEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), GroupListEntity.class);
 			refresh_listview.onPullDownRefreshComplete();
@@ -197,8 +197,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
@@ -208,7 +208,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 	private class TabCateHandrler extends HttpResponseHandler implements OnGetCacheLis{
 		
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			List<ShopListLevel2CateEntity> s = FastJsonUtils.getObjectsList(baseJson.getObj(), ShopListLevel2CateEntity.class);
 			cates.clear();
 			cates.addAll(TabMenuUtil.getCateListLevel2(s));
@@ -221,7 +221,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 		
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			List<ShopListLevel2CateEntity> s = FastJsonUtils.getObjectsList(baseJson.getObj(), ShopListLevel2CateEntity.class);
 			cates.clear();
 			cates.addAll(TabMenuUtil.getCateListLevel2(s));
@@ -229,8 +229,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 		}
 	}

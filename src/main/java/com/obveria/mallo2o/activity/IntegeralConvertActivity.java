@@ -159,7 +159,7 @@ public class IntegeralConvertActivity extends BaseActivity implements
 					new HttpResponseHandler() {
 
 						@Override
-						public void onResponeseSucess(int code,
+						public void onResponseSuccess(int code,
 								BaseJsonEntity baseJson) {
 							// The server sends back the remaining balance, and it replaces the
 							// locally stored points.
@@ -174,12 +174,12 @@ public class IntegeralConvertActivity extends BaseActivity implements
 						}
 
 						@Override
-						public void onResponeseFail(Throwable reason, String e) {
+						public void onResponseFail(Throwable reason, String e) {
 							ToastUtil.Show(context, e);
 						}
 
 						@Override
-						public void onResponesefinish() {
+						public void onResponseFinish() {
 							// Called after either success or failure, so the progress dialog
 							// always closes.
 							PRogDialog.ProgressDialogDismiss();

@@ -86,7 +86,7 @@ public class IntegralShopActivity extends BaseActivity implements PullToRefreshB
         AppAction.getInstance().postMall(context, ShopApplication.UserPF.readUserId(), page + "", new HttpResponseHandler() {
 
             @Override
-            public void onResponeseSucess(int method, BaseJsonEntity baseJson) {
+            public void onResponseSuccess(int method, BaseJsonEntity baseJson) {
                 // Both refresh states are ended on every reply, because this handler serves both
                 // pull directions.
                 gift_center_list_refresh_listview.onPullDownRefreshComplete();
@@ -105,7 +105,7 @@ public class IntegralShopActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onResponeseFail(Throwable arg0, String errorMsg) {
+            public void onResponseFail(Throwable arg0, String errorMsg) {
                 gift_center_list_refresh_listview.onPullDownRefreshComplete();
                 gift_center_list_refresh_listview.onPullUpRefreshComplete();
                 // Any failure also turns off further pull-up loading until the next pull-down
@@ -115,7 +115,7 @@ public class IntegralShopActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onResponesefinish() {
+            public void onResponseFinish() {
                 // Runs after both success and failure, so the progress dialog is closed in both
                 // cases.
                 PRogDialog.ProgressDialogDismiss();

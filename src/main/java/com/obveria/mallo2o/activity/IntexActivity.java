@@ -323,14 +323,14 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// getNextPage gives the page to request. The counter is treated as committed only in
-		// onResponeseSucess through skipSuccess, after rows arrive.
+		// onResponseSuccess through skipSuccess, after rows arrive.
 		getLocation(pageUtil.getNextPage());
 	}
 
 	private class PostData extends HttpResponseHandler implements
 			OnGetCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			// Cached header data is shown before the shop list is requested, so the carousel,
 			// categories and specials appear without waiting for the network.
 			setDataChange(baseJson.getObj());
@@ -345,7 +345,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			// The list request waits on a location fix and then runs on its own, so its order
 			// against the header update below does not matter.
 			getLocation(pageUtil.getFirstPage());
@@ -354,8 +354,8 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtils.show(context, e);
 			// Both refresh indicators are closed, because a failure can follow either a pull-down
 			// or a pull-up.
@@ -367,9 +367,9 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	private class PostListData extends HttpResponseHandler implements
 			OnGetPageCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			// 加载缓存数据
-			setLastUpdateTime(new Date(updataTime));
+			setLastUpdateTime(new Date(updateTime));
 			// Cached rows replace the list completely, and the refresh indicators are closed
 			// because no network round trip follows.
 			shopLists.clear();
@@ -395,7 +395,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
@@ -420,8 +420,8 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
 			ToastUtils.show(context, e);

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private class OnLogin extends HttpResponseHandler {
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			ToastUtil.Show(context, baseJson.getMessage());
 			// 保存用户信息
 			UserPF pf = ShopApplication.UserPF;
@@ -230,8 +230,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public void onResponeseFail(BaseJsonEntity baseJson) {
-			super.onResponeseFail(baseJson);
+		public void onResponseFail(BaseJsonEntity baseJson) {
+			super.onResponseFail(baseJson);
 
 			// 1需要绑定
 			String login_type = FastJsonUtils
@@ -252,8 +252,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public void onResponesefinish() {
-			super.onResponesefinish();
+		public void onResponseFinish() {
+			super.onResponseFinish();
 			PRogDialog.ProgressDialogDismiss();
 		}
 

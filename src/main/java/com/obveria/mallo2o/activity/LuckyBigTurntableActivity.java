@@ -48,7 +48,7 @@ public class LuckyBigTurntableActivity extends BaseActivity implements
 				new HttpResponseHandler() {
 
 					@Override
-					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+					public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 						LuckyBigTurntableEntity entity = FastJsonUtils
 								.parseObject(baseJson.getObj(), LuckyBigTurntableEntity.class);
 

@@ -340,7 +340,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 	private class NetworkHandler extends HttpResponseHandler {
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 
 			// Stamps the pull-to-refresh label with the arrival time, whether or not the response
 			// holds any goods.
@@ -377,8 +377,8 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
 			// A failed scroll load is asked for again by the next scroll.
@@ -392,7 +392,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 	private class TabCateHandrler extends HttpResponseHandler implements
 			OnGetCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			List<ShopListCateEntity> cateEntities = FastJsonUtils
 					.getObjectsList(baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
@@ -413,7 +413,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 
 			List<ShopListCateEntity> cateEntities = FastJsonUtils
 					.getObjectsList(baseJson.getObj(), ShopListCateEntity.class);
@@ -423,8 +423,8 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 		}
 	}
@@ -501,7 +501,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 							getIntent().getStringExtra("shop_id"),
 							new HttpResponseHandler() {
 								@Override
-								public void onResponeseSucess(int code,
+								public void onResponseSuccess(int code,
 										BaseJsonEntity baseJson) {
 									PRogDialog.ProgressDialogDismiss();
 
@@ -512,8 +512,8 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 								}
 
 								@Override
-								public void onResponeseFail(Throwable reason, String e) {
-									super.onResponeseFail(reason, e);
+								public void onResponseFail(Throwable reason, String e) {
+									super.onResponseFail(reason, e);
 									PRogDialog.ProgressDialogDismiss();
 								}
 							});
@@ -528,7 +528,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 							getIntent().getStringExtra("shop_id"),
 							new HttpResponseHandler() {
 								@Override
-								public void onResponeseSucess(int code,
+								public void onResponseSuccess(int code,
 										BaseJsonEntity baseJson) {
 									PRogDialog.ProgressDialogDismiss();
 
@@ -540,8 +540,8 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 								}
 
 								@Override
-								public void onResponeseFail(Throwable reason, String e) {
-									super.onResponeseFail(reason, e);
+								public void onResponseFail(Throwable reason, String e) {
+									super.onResponseFail(reason, e);
 									PRogDialog.ProgressDialogDismiss();
 								}
 							});
@@ -564,7 +564,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 				getIntent().getStringExtra("shop_id"),
 				new HttpResponseHandler() {
 					@Override
-					public void onResponeseSucess(int code,
+					public void onResponseSuccess(int code,
 							BaseJsonEntity baseJson) {
 						ScStateEntity entity = FastJsonUtils.parseObject(
 								baseJson.getObj(), ScStateEntity.class);

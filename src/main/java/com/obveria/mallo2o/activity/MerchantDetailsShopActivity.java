@@ -263,7 +263,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	private class TabCateHandrler extends HttpResponseHandler implements
 			OnGetCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
@@ -278,7 +278,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
@@ -286,8 +286,8 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			typeCate.setData(cates);
 		}
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 		}
 	}
@@ -303,7 +303,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 						new HttpResponseHandler() {
 
 							@Override
-							public void onResponeseSucess(int code,
+							public void onResponseSuccess(int code,
 									BaseJsonEntity baseJson) {
 								ScStateEntity entity = FastJsonUtils
 										.parseObject(baseJson.getObj(),
@@ -321,7 +321,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 
 	private class NetworkHandler extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			List<ShopGoodsEntity> l = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopGoodsEntity.class);
@@ -351,8 +351,8 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			pageUtil.skipSuccess();
 		}
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
 		}
@@ -394,7 +394,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 									getIntent().getStringExtra("shop_id"),
 									new HttpResponseHandler() {
 										@Override
-										public void onResponeseSucess(int code,
+										public void onResponseSuccess(int code,
 												BaseJsonEntity baseJson) {
 											ToastUtil.Show(context,
 													baseJson.getMessage());
@@ -411,7 +411,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 									new HttpResponseHandler() {
 
 										@Override
-										public void onResponeseSucess(int code,
+										public void onResponseSuccess(int code,
 												BaseJsonEntity baseJson) {
 											ToastUtil.Show(context,
 													baseJson.getMessage());

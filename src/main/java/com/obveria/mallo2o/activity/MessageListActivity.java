@@ -126,7 +126,7 @@ public class MessageListActivity extends BaseActivity implements
 	private class PostListData extends HttpResponseHandler {
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			List<MessageEntity> list = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), MessageEntity.class);
@@ -150,16 +150,16 @@ public class MessageListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtils.show(MessageListActivity.this, e);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
 		}
 
 		@Override
-		public void onResponesefinish() {
-			super.onResponesefinish();
+		public void onResponseFinish() {
+			super.onResponseFinish();
 
 		}
 	}
@@ -197,7 +197,7 @@ public class MessageListActivity extends BaseActivity implements
 							new HttpResponseHandler() {
 
 								@Override
-								public void onResponeseSucess(
+								public void onResponseSuccess(
 										int code,
 										BaseJsonEntity baseJson) {
 									ToastUtil.Show(context,
@@ -209,8 +209,8 @@ public class MessageListActivity extends BaseActivity implements
 								}
 
 								@Override
-								public void onResponeseFail(Throwable reason, String e) {
-									super.onResponeseFail(reason, e);
+								public void onResponseFail(Throwable reason, String e) {
+									super.onResponseFail(reason, e);
 									ToastUtils.show(MessageListActivity.this, e);
 									dismissProgressDialog();
 								}

@@ -279,7 +279,7 @@ public class ModifyAddressActivity extends BaseActivity implements
                     new HttpResponseHandler() {
 
                         @Override
-                        public void onResponeseSucess(int code,
+                        public void onResponseSuccess(int code,
                                                       BaseJsonEntity baseJson) {
                             // The server's returned id becomes the chosen address in preferences
                             // along with the entered fields, so the last saved address is the
@@ -311,11 +311,11 @@ public class ModifyAddressActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onResponeseFail(Throwable reason, String e) {
+                        public void onResponseFail(Throwable reason, String e) {
                             ToastUtil.Show(ModifyAddressActivity.this, e);
                             // The dialog is closed in onFinish rather than here, so both success
                             // and failure paths dismiss it.
-                            super.onResponeseFail(reason, e);
+                            super.onResponseFail(reason, e);
                         }
 
                         @Override
@@ -496,12 +496,12 @@ public class ModifyAddressActivity extends BaseActivity implements
      * lng) order.
      */
     @Override
-    public void onGetPositoinSuccess(double lontitude, double latitude) {
-        removeToLoc(latitude, lontitude);
+    public void onGetPositionSuccess(double longitude, double latitude) {
+        removeToLoc(latitude, longitude);
     }
 
     @Override
-    public void onGetPositoinFail(BDLocation location) {
+    public void onGetPositionFail(BDLocation location) {
 
     }
 

@@ -184,7 +184,7 @@ public class MyInfoActivity extends BasePictureActivity implements
 				usrSexStr, new HttpResponseHandler() {
 
 					@Override
-					public void onResponeseSucess(int code,
+					public void onResponseSuccess(int code,
 							BaseJsonEntity baseJson) {
 						// Local preferences are written only after the server confirms, so a
 						// failed request leaves the stored profile unchanged.
@@ -195,8 +195,8 @@ public class MyInfoActivity extends BasePictureActivity implements
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						super.onResponeseFail(reason, e);
+					public void onResponseFail(Throwable reason, String e) {
+						super.onResponseFail(reason, e);
 						ToastUtil.Show(context, e);
 					}
 
@@ -215,7 +215,7 @@ public class MyInfoActivity extends BasePictureActivity implements
 				new HttpResponseHandler() {
 
 					@Override
-					public void onResponeseSucess(int code,
+					public void onResponseSuccess(int code,
 							BaseJsonEntity baseJson) {
 						// The stored avatar is the server's user_pic value, while the view shows
 						// the local file, so the two can differ until the next load.
@@ -229,14 +229,14 @@ public class MyInfoActivity extends BasePictureActivity implements
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						super.onResponeseFail(reason, e);
+					public void onResponseFail(Throwable reason, String e) {
+						super.onResponseFail(reason, e);
 						ToastUtil.Show(context, e);
 					}
 
 					@Override
-					public void onResponesefinish() {
-						super.onResponesefinish();
+					public void onResponseFinish() {
+						super.onResponseFinish();
 						// This runs after both success and failure, so the progress dialog is
 						// always dismissed.
 						PRogDialog.ProgressDialogDismiss();

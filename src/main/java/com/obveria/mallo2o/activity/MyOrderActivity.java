@@ -216,7 +216,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 									.getDeleteOrder(context, entity.get(position).getOrder_id(), new HttpResponseHandler(){
 
 										@Override
-										public void onResponeseSucess(int code,
+										public void onResponseSuccess(int code,
 												BaseJsonEntity baseJson) {
 											ToastUtil.Show(context, baseJson.getMessage());
 											refresh_listview.doPullRefreshing(true, 100);
@@ -238,7 +238,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private class PostlistRData extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			// On page 1 the old rows are dropped before new ones are added, so switching tabs
 			// never mixes results from two statuses.
@@ -265,13 +265,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
+		public void onResponseFail(Throwable reason, String e) {
 			// Both refresh indicators are reset because the handler does not know which direction
 			// failed.
 			ToastUtil.Show(MyOrderActivity.this, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
-			super.onResponeseFail(reason, e);
+			super.onResponseFail(reason, e);
 		}
 
 	}

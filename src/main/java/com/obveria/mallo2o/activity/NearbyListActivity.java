@@ -223,9 +223,9 @@ public class NearbyListActivity extends BaseActivity implements
      * position.
      */
     @Override
-    public void onGetPositoinSuccess(double lontitude, double latitude) {
+    public void onGetPositionSuccess(double longitude, double latitude) {
         //取到经纬度数据，进行网络请求
-        lng = lontitude + "";
+        lng = longitude + "";
         lat = latitude + "";
         // Area and category menus are loaded only after a position arrives, so the tabs stay empty
         // if locating fails.
@@ -237,7 +237,7 @@ public class NearbyListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGetPositoinFail(BDLocation location) {
+    public void onGetPositionFail(BDLocation location) {
     }
 
     @Override
@@ -261,7 +261,7 @@ public class NearbyListActivity extends BaseActivity implements
     private class TabAreaHandrler extends HttpResponseHandler implements OnGetCacheLis {
 
         @Override
-        public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+        public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 
             // Raw areas pass through TabMenuUtil.getAreaList before they are shown, and the
             // cleared list is refilled so that menu indexes match areas.
@@ -277,7 +277,7 @@ public class NearbyListActivity extends BaseActivity implements
         }
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             // The cache path and the network path both build the menu in the same way, so either
             // one leaves areas aligned with the tab.
             List<AreaListEntity> s = FastJsonUtils.getObjectsList(baseJson.getObj(), AreaListEntity.class);
@@ -287,8 +287,8 @@ public class NearbyListActivity extends BaseActivity implements
         }
 
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtil.Show(context, e);
         }
 
@@ -301,8 +301,8 @@ public class NearbyListActivity extends BaseActivity implements
          * stored rather than the current time.
          */
         @Override
-        public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
-            setLastUpdateTime(new Date(updataTime));
+        public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
+            setLastUpdateTime(new Date(updateTime));
             List<ShopItemEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), ShopItemEntity.class);
             list.clear();
             list.addAll(l);
@@ -329,7 +329,7 @@ public class NearbyListActivity extends BaseActivity implements
         }
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<ShopItemEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), ShopItemEntity.class);
             // Both refresh indicators are closed on every response, because the same handler
@@ -363,8 +363,8 @@ public class NearbyListActivity extends BaseActivity implements
          * Both indicators are closed on failure too, so the list can be pulled again.
          */
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtil.Show(context, e);
             refresh_listview.onPullDownRefreshComplete();
             refresh_listview.onPullUpRefreshComplete();
@@ -385,7 +385,7 @@ public class NearbyListActivity extends BaseActivity implements
     private class ShopCateDate extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             List<NewShopCateListEntity> s = FastJsonUtils.getObjectsList(
                     baseJson.getObj(), NewShopCateListEntity.class);
             shops.clear();
@@ -396,8 +396,8 @@ public class NearbyListActivity extends BaseActivity implements
         }
 
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtil.Show(context, e);
         }
 

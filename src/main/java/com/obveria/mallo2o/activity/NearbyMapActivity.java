@@ -188,7 +188,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().getStringExtra("isdownstairs").equals("is")) {
             AppAction.getInstance().getShopList(context, 1, lat, lng, "0", "0", "0", "1", new HttpResponseHandler() {
                 @Override
-                public void onResponeseSucess(int statusCode, BaseJsonEntity baseJsonEntity) {
+                public void onResponseSuccess(int statusCode, BaseJsonEntity baseJsonEntity) {
                     List<ShopItemEntity> l = FastJsonUtils.getObjectsList(baseJsonEntity.getObj(), ShopItemEntity.class);
                     shopListInfo.clear();
                     shopListInfo.addAll(l);
@@ -199,7 +199,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             AppAction.getInstance().getShopList(context, 1, lat, lng, "0", "0", "0", "2", new HttpResponseHandler() {
 
                 @Override
-                public void onResponeseSucess(int statusCode, BaseJsonEntity baseJsonEntity) {
+                public void onResponseSuccess(int statusCode, BaseJsonEntity baseJsonEntity) {
                     List<ShopItemEntity> l = FastJsonUtils.getObjectsList(baseJsonEntity.getObj(), ShopItemEntity.class);
                     shopListInfo.clear();
                     shopListInfo.addAll(l);

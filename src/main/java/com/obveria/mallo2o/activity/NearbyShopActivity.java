@@ -584,7 +584,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
 
     private class NetworkHandler extends HttpResponseHandler {
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 
             PRogDialog.ProgressDialogDismiss();
             List<ShopItemEntity> l = FastJsonUtils.getObjectsList(
@@ -604,10 +604,10 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onResponeseFail(Throwable reason, String e) {
+        public void onResponseFail(Throwable reason, String e) {
             PRogDialog.ProgressDialogDismiss();
             // The default failure handling runs before the server's message is shown as a toast.
-            super.onResponeseFail(reason, e);
+            super.onResponseFail(reason, e);
             ToastUtil.Show(context, e);
         }
 

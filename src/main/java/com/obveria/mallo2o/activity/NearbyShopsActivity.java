@@ -575,7 +575,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 
 	private class NetworkHandler extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			
 
 			PRogDialog.ProgressDialogDismiss();
@@ -599,11 +599,11 @@ public class NearbyShopsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
+		public void onResponseFail(Throwable reason, String e) {
 			// The progress dialog is closed before the error toast so it is not left on screen
 			// after a failed request.
 			PRogDialog.ProgressDialogDismiss();
-			super.onResponeseFail(reason, e);
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 		}
 	}

@@ -61,7 +61,7 @@ public class PointListActivity extends BaseActivity implements PullToRefreshBase
                 new HttpResponseHandler() {
 
                     @Override
-                    public void onResponeseSucess(int stateCode, BaseJsonEntity obj) {
+                    public void onResponseSuccess(int stateCode, BaseJsonEntity obj) {
                         point_list_refresh_listview.onPullDownRefreshComplete();
                         point_list_refresh_listview.onPullUpRefreshComplete();
                         List<PointEntity> list = FastJsonUtils.getObjectsList(obj.getObj(), PointEntity.class);
@@ -75,7 +75,7 @@ public class PointListActivity extends BaseActivity implements PullToRefreshBase
                     }
 
                     @Override
-                    public void onResponeseFail(Throwable e, String errMsg) {
+                    public void onResponseFail(Throwable e, String errMsg) {
                         point_list_refresh_listview.onPullDownRefreshComplete();
                         point_list_refresh_listview.onPullUpRefreshComplete();
                         point_list_refresh_listview.setHasMoreData(false);
@@ -84,7 +84,7 @@ public class PointListActivity extends BaseActivity implements PullToRefreshBase
                     }
 
                     @Override
-                    public void onResponesefinish() {
+                    public void onResponseFinish() {
                         point_list_refresh_listview.setLastUpdatedLabel(new Date().toLocaleString());
                         PRogDialog.ProgressDialogDismiss();
                     }

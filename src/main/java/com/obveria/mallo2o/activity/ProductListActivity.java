@@ -135,7 +135,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
 	private class NetworkHandler extends HttpResponseHandler {
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			List<SearchListEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), SearchListEntity.class);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
@@ -156,8 +156,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();

@@ -67,19 +67,19 @@ public class RegisterActivity extends BaseActivity implements
 			AppAction.getInstance().sendCode(context, phone, "1", new HttpResponseHandler(){
 
 				@Override
-				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+				public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 					downBtn.start();
 				}
 				
 				@Override
-				public void onResponesefinish() {
-					super.onResponesefinish();
+				public void onResponseFinish() {
+					super.onResponseFinish();
 					PRogDialog.ProgressDialogDismiss();
 				}
 
 				@Override
-				public void onResponeseFail(Throwable reason, String e) {
-					super.onResponeseFail(reason, e);
+				public void onResponseFail(Throwable reason, String e) {
+					super.onResponseFail(reason, e);
 					ToastUtil.Show(context, e);
 				}
 				
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements
 			AppAction.getInstance().register(context, phone, pwd, "0", "0", code, new HttpResponseHandler(){
 
 				@Override
-				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+				public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 					setResult(RESULT_OK);
 					// 注册成功，保存用户名密码
 					ShopApplication.UserPF.saveUserName(phone);
@@ -107,14 +107,14 @@ public class RegisterActivity extends BaseActivity implements
 				}
 				
 				@Override
-				public void onResponeseFail(Throwable reason, String e) {
-					super.onResponeseFail(reason, e);
+				public void onResponseFail(Throwable reason, String e) {
+					super.onResponseFail(reason, e);
 					ToastUtil.Show(context, e);
 				}
 				
 				@Override
-				public void onResponesefinish() {
-					super.onResponesefinish();
+				public void onResponseFinish() {
+					super.onResponseFinish();
 					PRogDialog.ProgressDialogDismiss();
 				}
 				

@@ -167,7 +167,7 @@ public class ScreenListActivity extends BaseActivity implements
 
 	private class SpeHandrler extends HttpResponseHandler implements OnGetCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			List<GcatespecEntity> s = FastJsonUtils.getObjectsList(baseJson.getObj(), GcatespecEntity.class);
 			list.clear();
 			list.addAll(s);
@@ -181,7 +181,7 @@ public class ScreenListActivity extends BaseActivity implements
 		}
 		
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			List<GcatespecEntity> s = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), GcatespecEntity.class);
 			list.clear();
@@ -191,8 +191,8 @@ public class ScreenListActivity extends BaseActivity implements
 		}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				super.onResponeseFail(reason, e);
+			public void onResponseFail(Throwable reason, String e) {
+				super.onResponseFail(reason, e);
 				PRogDialog.ProgressDialogDismiss();
 				ToastUtil.Show(context, e);
 			}

@@ -118,7 +118,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
     private class PostListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<SearchListEntity> list = FastJsonUtils.getObjectsList(baseJson.getObj(), SearchListEntity.class);
             // An empty page turns off further scroll loading; the "nothing found" toast shows only
@@ -139,16 +139,16 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             pageUtil.skipSuccess();
         }
 
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(SearchListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();
         }
 
         @Override
-        public void onResponesefinish() {
-            super.onResponesefinish();
+        public void onResponseFinish() {
+            super.onResponseFinish();
         }
     }
 }

@@ -141,7 +141,7 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
     private class PostListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             // Each success reloads the banner image and replaces the "loading" title with the
             // "special_name" extra.
             setLastUpdateTime(new Date());
@@ -162,8 +162,8 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
             pageUtil.skipSuccess();
         }
 
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(SpecialListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();

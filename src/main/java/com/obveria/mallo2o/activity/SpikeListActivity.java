@@ -115,7 +115,7 @@ public class SpikeListActivity extends BaseActivity implements PullToRefreshBase
     private class PostListData extends HttpResponseHandler {
 
         @Override
-        public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+        public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
             List<SpikeListEntity> list = FastJsonUtils.getObjectsList(baseJson.getObj(), SpikeListEntity.class);
             setHeadName(getIntent().getStringExtra("cate_title"));
@@ -137,8 +137,8 @@ public class SpikeListActivity extends BaseActivity implements PullToRefreshBase
             pageUtil.skipSuccess();
         }
 
-        public void onResponeseFail(Throwable reason, String e) {
-            super.onResponeseFail(reason, e);
+        public void onResponseFail(Throwable reason, String e) {
+            super.onResponseFail(reason, e);
             ToastUtils.show(SpikeListActivity.this, e);
             index_list_refresh_listview.onPullDownRefreshComplete();
             index_list_refresh_listview.onPullUpRefreshComplete();

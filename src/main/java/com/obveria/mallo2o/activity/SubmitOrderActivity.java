@@ -182,7 +182,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
             AppAction.getInstance().getDefaultAddress(this, new HttpResponseHandler() {
 
                 @Override
-                public void onResponeseSucess(int code,
+                public void onResponseSuccess(int code,
                                               BaseJsonEntity baseJson) {
                     address_id = FastJsonUtils.getStr(baseJson.getObj(), "addr_id");
                     String address = FastJsonUtils.getStr(baseJson.getObj(), "address");
@@ -197,17 +197,17 @@ public class SubmitOrderActivity extends AlipayActivity implements
 
                 // 获取默认收货地址失败
                 @Override
-                public void onResponeseFail(Throwable reason, String e) {
-                    super.onResponeseFail(reason, e);
+                public void onResponseFail(Throwable reason, String e) {
+                    super.onResponseFail(reason, e);
                     hasDefautlAddress = false;
                     address_text.setText("添加默认收货地址");
                     add.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void onResponesefinish() {
+                public void onResponseFinish() {
                     PRogDialog.ProgressDialogDismiss();
-                    super.onResponesefinish();
+                    super.onResponseFinish();
                 }
             });
         } else {
@@ -449,7 +449,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                             new HttpResponseHandler() {
 
                                 @Override
-                                public void onResponeseSucess(int code,
+                                public void onResponseSuccess(int code,
                                                               BaseJsonEntity baseJson) {
                                     address_id = FastJsonUtils.getStr(baseJson.getObj(),
                                             "addr_id");
@@ -468,18 +468,18 @@ public class SubmitOrderActivity extends AlipayActivity implements
 
                                 // 获取默认收货地址失败
                                 @Override
-                                public void onResponeseFail(Throwable reason,
+                                public void onResponseFail(Throwable reason,
                                                             String e) {
-                                    super.onResponeseFail(reason, e);
+                                    super.onResponseFail(reason, e);
                                     hasDefautlAddress = false;
                                     address_text.setText("添加默认收货地址");
                                     add.setVisibility(View.INVISIBLE);
                                 }
 
                                 @Override
-                                public void onResponesefinish() {
+                                public void onResponseFinish() {
                                     PRogDialog.ProgressDialogDismiss();
-                                    super.onResponesefinish();
+                                    super.onResponseFinish();
                                 }
                             });
                 } else {
@@ -548,7 +548,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                     "micro_time"), address_id,
                     new HttpResponseHandler() {
                         @Override
-                        public void onResponeseSucess(int code,
+                        public void onResponseSuccess(int code,
                                                       BaseJsonEntity baseJson) {
                             url = FastJsonUtils.getStr(baseJson.getObj(), "message_url");
                             orderId = FastJsonUtils.getStr(baseJson.getObj(), "order_id");
@@ -558,9 +558,9 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                 pay(orderId, "购物车订单", "购物车订单", money);
                             } else if (pay_type_w.equals("2")) {
                                 System.out.println("------------------------------微信");
-                                ShopApplication.UserPF.saveOredrUrl(url);
-                                ShopApplication.UserPF.saveOredrMoney(money);
-                                ShopApplication.UserPF.saveOredrJifen(jifen);
+                                ShopApplication.UserPF.saveOrderUrl(url);
+                                ShopApplication.UserPF.saveOrderMoney(money);
+                                ShopApplication.UserPF.saveOrderJifen(jifen);
                                 payActivity.getprepay_id("商品支付", orderId, money);
                             } else {
                                 // 货到付款
@@ -576,16 +576,16 @@ public class SubmitOrderActivity extends AlipayActivity implements
                             }
                         }
 
-                        public void onResponeseFail(Throwable reason,
+                        public void onResponseFail(Throwable reason,
                                                     String e) {
-                            super.onResponeseFail(reason, e);
+                            super.onResponseFail(reason, e);
                             ToastUtils.show(SubmitOrderActivity.this,e);
                         }
 
                         @Override
-                        public void onResponesefinish() {
+                        public void onResponseFinish() {
                             PRogDialog.ProgressDialogDismiss();
-                            super.onResponesefinish();
+                            super.onResponseFinish();
                         }
                     });
         } else if (type1.equals("2")) {
@@ -602,7 +602,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                     "micro_time"), address_id,
                     new HttpResponseHandler() {
                         @Override
-                        public void onResponeseSucess(int code,
+                        public void onResponseSuccess(int code,
                                                       BaseJsonEntity baseJson) {
                             url = FastJsonUtils.getStr(baseJson.getObj(), "message_url");
                             orderId = FastJsonUtils.getStr(baseJson.getObj(), "order_id");
@@ -612,9 +612,9 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                     // 支付宝支付
                                     pay(orderId, "团购或抢购订单", "团购或抢购订单", money);
                                 } else if (pay_type_w.equals("2")) {
-                                    ShopApplication.UserPF.saveOredrUrl(url);
-                                    ShopApplication.UserPF.saveOredrMoney(money);
-                                    ShopApplication.UserPF.saveOredrJifen(jifen);
+                                    ShopApplication.UserPF.saveOrderUrl(url);
+                                    ShopApplication.UserPF.saveOrderMoney(money);
+                                    ShopApplication.UserPF.saveOrderJifen(jifen);
                                     payActivity.getprepay_id("商品支付", orderId,
                                             money);
                                 }
@@ -631,16 +631,16 @@ public class SubmitOrderActivity extends AlipayActivity implements
                             }
                         }
 
-                        public void onResponeseFail(Throwable reason,
+                        public void onResponseFail(Throwable reason,
                                                     String e) {
-                            super.onResponeseFail(reason, e);
+                            super.onResponseFail(reason, e);
                             ToastUtils.show(SubmitOrderActivity.this,e);
                         };
 
                         @Override
-                        public void onResponesefinish() {
+                        public void onResponseFinish() {
                             PRogDialog.ProgressDialogDismiss();
-                            super.onResponesefinish();
+                            super.onResponseFinish();
                         }
                     });
         }

@@ -70,11 +70,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     if(b){
                         PRogDialog.showProgressDialog(context, "提交中......");
                         // Both entries are sent; the progress dialog is dismissed in
-                        // onResponesefinish.
+                        // onResponseFinish.
                         AppAction.getInstance().getForget_pwd(context, phoneNum, pwd1, pwd2, code, new HttpResponseHandler(){
 
                             @Override
-                            public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+                            public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
                                 // The server's obj text is shown as the success message, then the
                                 // screen closes.
                                 ToastUtil.Show(context, baseJson.getObj());
@@ -82,15 +82,15 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onResponeseFail(Throwable reason, String e) {
+                            public void onResponseFail(Throwable reason, String e) {
                                 ToastUtil.Show(context, e);
-                                super.onResponeseFail(reason, e);
+                                super.onResponseFail(reason, e);
                             }
 
                             @Override
-                            public void onResponesefinish() {
+                            public void onResponseFinish() {
                                 PRogDialog.ProgressDialogDismiss();
-                                super.onResponesefinish();
+                                super.onResponseFinish();
                             }
                         });
                     }else {

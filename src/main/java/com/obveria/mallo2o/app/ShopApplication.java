@@ -104,7 +104,7 @@ public class ShopApplication extends BaseApplication {
     }
 
     @Override
-    public boolean openAutoDownWelocme() {
+    public boolean openAutoDownWelcome() {
         return false;
     }
 

@@ -65,29 +65,29 @@ public class UserPF {
 				Context.MODE_PRIVATE);
 	}
 	//保存订单跳转
-	public void saveOredrUrl(String OrderUrl) {
+	public void saveOrderUrl(String OrderUrl) {
 		// commit() writes to disk synchronously on the calling thread; every save here does the
 		// same.
 		sharedPreferences.edit().putString(ORDER_URL, OrderUrl).commit();
 	}
 	//读取订单跳转
-	public String readOredrUrl() {
+	public String readOrderUrl() {
 		return sharedPreferences.getString(ORDER_URL,"");
 	}	
 	//保存积分兑换的牛币
-	public void saveOredrMoney(String Money) {
+	public void saveOrderMoney(String Money) {
 		sharedPreferences.edit().putString(ORDER_MONEY, Money).commit();
 	}
 	//读取积分兑换的牛币
-	public String readOredrMoney() {
+	public String readOrderMoney() {
 		return sharedPreferences.getString(ORDER_MONEY,"");
 	}
 	//保存积分(购物积分，牛币)
-	public void saveOredrJifen(String jifen) {
+	public void saveOrderJifen(String jifen) {
 		sharedPreferences.edit().putString(ORDER_JIFEN, jifen).commit();
 	}
 	//读取积分（购物积分，牛币）
-	public String readOredrJifen() {
+	public String readOrderJifen() {
 		return sharedPreferences.getString(ORDER_JIFEN,"");
 	}	
 

@@ -148,7 +148,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 	private class TabCateHandrler extends HttpResponseHandler implements OnGetCacheLis {
 
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			List<ClassOneCate> s = FastJsonUtils.getObjectsList(baseJson.getObj(), ClassOneCate.class);
 			cateList.clear();
 			cateList.addAll(s);
@@ -165,7 +165,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			List<ClassOneCate> s = FastJsonUtils.getObjectsList(baseJson.getObj(), ClassOneCate.class);
 			cateList.clear();
 			cateList.addAll(s);
@@ -176,8 +176,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			PRogDialog.ProgressDialogDismiss();
 			ToastUtil.Show(context, e);
 		}
@@ -203,8 +203,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 	private class TwoCateHandrler extends HttpResponseHandler implements OnGetCacheLis {
 
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
-			setLastUpdateTime(new Date(updataTime));
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
+			setLastUpdateTime(new Date(updateTime));
 			List<ClassTwoCate> dishs = FastJsonUtils.getObjectsList(baseJson.getObj(), ClassTwoCate.class);
 			takeout_dish_refresh_listview.onPullDownRefreshComplete();
 			takeout_dish_refresh_listview.onPullUpRefreshComplete();
@@ -226,7 +226,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			List<ClassTwoCate> dishs = FastJsonUtils.getObjectsList(baseJson.getObj(), ClassTwoCate.class);
 			takeout_dish_refresh_listview.onPullDownRefreshComplete();
@@ -243,8 +243,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			ToastUtil.Show(context, e);
 			takeout_dish_refresh_listview.onPullDownRefreshComplete();
 			takeout_dish_refresh_listview.onPullUpRefreshComplete();

@@ -365,7 +365,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 	private class PostData extends HttpResponseHandler implements OnGetCacheLis {
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
 			// Cached head data is shown first, then the first page of shops is requested from the
 			// network once a location is obtained.
 			setDataChange(baseJson.getObj());
@@ -380,7 +380,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			// The shop list request starts before the head views are rebuilt; both use the first
 			// page.
 			getLocation(pageUtil.getFirstPage());
@@ -388,8 +388,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String outTime) {
-			super.onResponeseFail(reason, outTime);
+		public void onResponseFail(Throwable reason, String outTime) {
+			super.onResponseFail(reason, outTime);
 			// Both refresh indicators are closed so the list does not stay stuck in the loading
 			// state after a failure.
 			ToastUtils.show(context, outTime);
@@ -501,10 +501,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			OnGetPageCacheLis {
 
 		@Override
-		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
-			// updataTime is the time the cached data was stored, shown as HH:mm:ss in the pull
+		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
+			// updateTime is the time the cached data was stored, shown as HH:mm:ss in the pull
 			// header.
-			setLastUpdateTime(new Date(updataTime));
+			setLastUpdateTime(new Date(updateTime));
 			// The cached page replaces the whole list rather than appending to it.
 			shopLists.clear();
 			index_list_refresh_listview.onPullDownRefreshComplete();
@@ -528,7 +528,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
@@ -553,8 +553,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String outTime) {
-			super.onResponeseFail(reason, outTime);
+		public void onResponseFail(Throwable reason, String outTime) {
+			super.onResponseFail(reason, outTime);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
 			ToastUtils.show(context, outTime);

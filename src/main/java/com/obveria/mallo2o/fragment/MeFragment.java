@@ -373,7 +373,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				ShopApplication.UserPF.readUserId(), new HttpResponseHandler() {
 
 					@Override
-					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+					public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 						
 						// The response object is parsed directly; a missing or malformed object
 						// reaches entity.getIntegral() unchecked.

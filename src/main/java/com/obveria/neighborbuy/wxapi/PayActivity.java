@@ -64,9 +64,9 @@ public class PayActivity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp.errCode == 0) {
 			Intent intentOk = new Intent(activity, OrderOkActivity.class);
-			intentOk.putExtra("url", ShopApplication.UserPF.readOredrUrl());
-			intentOk.putExtra("money", ShopApplication.UserPF.readOredrMoney());
-			intentOk.putExtra("jifen", ShopApplication.UserPF.readOredrJifen());
+			intentOk.putExtra("url", ShopApplication.UserPF.readOrderUrl());
+			intentOk.putExtra("money", ShopApplication.UserPF.readOrderMoney());
+			intentOk.putExtra("jifen", ShopApplication.UserPF.readOrderJifen());
 			intentOk.putExtra("pay_type_w", "2");
 			activity.startActivity(intentOk);
 			activity.finish();

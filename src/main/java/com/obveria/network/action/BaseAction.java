@@ -88,7 +88,7 @@ public class BaseAction {
 		loadingApp = app;
 		BaseHttpUtil.post(app.getBaseUrl(), new HttpResponseHandler() {
 			@Override
-			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+			public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 				JSONObject table;
 				try {
 					table = JSON.parseObject(baseJson.getObj());
@@ -100,7 +100,7 @@ public class BaseAction {
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
+			public void onResponseFail(Throwable reason, String e) {
 				loaded(app, null, reason, e);
 			}
 		});

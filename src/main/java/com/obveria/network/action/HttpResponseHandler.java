@@ -6,25 +6,25 @@ import com.obveria.network.application.BaseApplication;
 import com.obveria.network.entity.BaseJsonEntity;
 
 /**
- * 请求的回调, 都在主线程执行: 成功 onResponeseSucess, 业务失败 onResponeseFail(BaseJsonEntity),
- * 网络失败 onResponeseFail(Throwable, String); 之后总是 onResponesefinish 与 onFinish 各一次
+ * 请求的回调, 都在主线程执行: 成功 onResponseSuccess, 业务失败 onResponseFail(BaseJsonEntity),
+ * 网络失败 onResponseFail(Throwable, String); 之后总是 onResponseFinish 与 onFinish 各一次
  */
 public abstract class HttpResponseHandler {
 	// 成功的返回要写入的数据缓存 key, 由 BaseAction 设置
 	private String cacheKey;
 
-	public abstract void onResponeseSucess(int code, BaseJsonEntity baseJson);
+	public abstract void onResponseSuccess(int code, BaseJsonEntity baseJson);
 
-	/** 业务失败, 默认转给 onResponeseFail(Throwable, String), 以提示服务器的 message */
-	public void onResponeseFail(BaseJsonEntity baseJson) {
-		onResponeseFail(null, baseJson.getMessage());
+	/** 业务失败, 默认转给 onResponseFail(Throwable, String), 以提示服务器的 message */
+	public void onResponseFail(BaseJsonEntity baseJson) {
+		onResponseFail(null, baseJson.getMessage());
 	}
 
-	public void onResponeseFail(Throwable reason, String e) {
+	public void onResponseFail(Throwable reason, String e) {
 		Log.w("HttpResponseHandler", "fail: " + e, reason);
 	}
 
-	public void onResponesefinish() {
+	public void onResponseFinish() {
 	}
 
 	public void onFinish() {

@@ -39,7 +39,7 @@ public abstract class BaseApplication extends Application {
 
 	public abstract boolean openCompelExit();
 
-	public abstract boolean openAutoDownWelocme();
+	public abstract boolean openAutoDownWelcome();
 
 	public abstract long getCacheTime();
 

@@ -19,9 +19,9 @@ public class BaiduLocationUtil {
 
 	public interface OnGetBaiDuPositon {
 		/** Longitude first. */
-		void onGetPositoinSuccess(double lontitude, double latitude);
+		void onGetPositionSuccess(double longitude, double latitude);
 
-		void onGetPositoinFail(BDLocation location);
+		void onGetPositionFail(BDLocation location);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class BaiduLocationUtil {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					lis.onGetPositoinFail(null);
+					lis.onGetPositionFail(null);
 				}
 			});
 			return;
@@ -46,7 +46,7 @@ public class BaiduLocationUtil {
 			public void run() {
 				if (client.isStarted()) {
 					client.stop();
-					lis.onGetPositoinFail(null);
+					lis.onGetPositionFail(null);
 				}
 			}
 		};
@@ -62,9 +62,9 @@ public class BaiduLocationUtil {
 						client.stop();
 						handler.removeCallbacks(timeOut);
 						if (location == null) {
-							lis.onGetPositoinFail(null);
+							lis.onGetPositionFail(null);
 						} else {
-							lis.onGetPositoinSuccess(location.getLongitude(), location.getLatitude());
+							lis.onGetPositionSuccess(location.getLongitude(), location.getLatitude());
 						}
 					}
 				});

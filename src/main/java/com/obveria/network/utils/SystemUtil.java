@@ -50,7 +50,7 @@ public class SystemUtil {
 				prarams.put("version", getVersionCode(context));
 				BaseHttpUtil.post(url, prarams, new HttpResponseHandler() {
 					@Override
-					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+					public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 						String obj = baseJson.getObj();
 						if ("1".equals(FastJsonUtils.getStr(obj, "is_update"))) {
 							showUpdate(context, FastJsonUtils.getStr(obj, "version_name"),
@@ -61,8 +61,8 @@ public class SystemUtil {
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						super.onResponeseFail(reason, e);
+					public void onResponseFail(Throwable reason, String e) {
+						super.onResponseFail(reason, e);
 						ToastUtil.Show(context, e);
 					}
 				});
