@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Catalogue actions (issue 9) on data/catalog.json: product_list (topic), spike_list, cate_list, group_list,
+ * Catalogue actions on data/catalog.json: product_list (topic), spike_list, cate_list, group_list,
  * product_serch, sweep, spe_list, product_list_list, charts_product. Goods carry cate_id (a goods_cates son),
  * special_id, spike/group ("1" = in the flash sale / group buy), number (bar code), spec_id and sale.
  * Lists come in pages of 10 (page from 1); a page past the end is [].

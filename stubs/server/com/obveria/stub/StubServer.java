@@ -110,7 +110,7 @@ public class StubServer {
 	}
 
 	private void registerAll() {
-		// ---- registration block: one line per issue's actions ----
+		// ---- registration block: one line per area's actions ----
 		AccountActions.register(this);
 		WebActions.register(this);
 		AddressActions.register(this);
