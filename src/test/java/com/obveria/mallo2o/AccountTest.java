@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-39 and 41: the account screens against the stand-in server. */
+/** The account screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private StubServer server;

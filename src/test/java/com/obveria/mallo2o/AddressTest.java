@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22–25 (addresses) from AddressListActivity, logged in as user 1 whose default is address 1. */
+/** Addresses from AddressListActivity, logged in as user 1 whose default is address 1. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 	private static final UserPF PF = ShopApplication.UserPF;

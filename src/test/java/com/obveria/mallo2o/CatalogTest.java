@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5, 9, 10, 13 and 14: topic, flash-sale, group-buy, ranking, category, search and scan lists. */
+/** Topic, flash-sale, group-buy, ranking, category, search and scan lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 	private StubServer server;
@@ -200,9 +200,9 @@ public class CatalogTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- features
 
-	/** Job 3: a topic from the home tiles shows its banner name and goods; a goods opens its page. */
+	/** A topic from the home tiles shows its banner name and goods; a goods opens its page. */
 	@Test
 	public void topicListShowsTheTopicsGoods() {
 		SpecialListActivity a = open(SpecialListActivity.class,
@@ -215,7 +215,7 @@ public class CatalogTest {
 		assertEquals("全麦吐司", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 4: the flash sale lists the goods on sale; the grab button opens the goods page. */
+	/** The flash sale lists the goods on sale; the grab button opens the goods page. */
 	@Test
 	public void flashSaleGrabOpensGoods() {
 		SpikeListActivity a = open(SpikeListActivity.class, intent(SpikeListActivity.class, "cate_title", "秒杀"));
@@ -226,7 +226,7 @@ public class CatalogTest {
 		assertEquals("土鸡蛋30枚", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 5: group buys, narrowed by the category and sort drop-downs. */
+	/** Group buys, narrowed by the category and sort drop-downs. */
 	@Test
 	public void groupBuyFiltersByCategoryAndSort() {
 		GroupListActivity a = open(GroupListActivity.class, intent(GroupListActivity.class, "cate_title", "团购"));
@@ -246,7 +246,7 @@ public class CatalogTest {
 		assertEquals("进口车厘子500g", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 9: the ranking lists the best sellers first, numbered. */
+	/** The ranking lists the best sellers first, numbered. */
 	@Test
 	public void rankingListsBestSellersFirst() {
 		RankListActivity a = open(RankListActivity.class, intent(RankListActivity.class, "cate_title", "排行榜"));
@@ -259,7 +259,7 @@ public class CatalogTest {
 		assertEquals("西湖龙井250g", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 10: a home category's goods, filtered by spec and lowest price on the filter screen, then sorted by price. */
+	/** A home category's goods, filtered by spec and lowest price on the filter screen, then sorted by price. */
 	@Test
 	public void categoryGoodsFilteredThroughFilterScreen() {
 		ProductListActivity a = open(ProductListActivity.class,
@@ -292,7 +292,7 @@ public class CatalogTest {
 		assertEquals("土鸡蛋30枚", next(a, GoodsDetailsWebActivity.class).getStringExtra("title"));
 	}
 
-	/** Job 13: a keyword search opens the results and is kept in the history. */
+	/** A keyword search opens the results and is kept in the history. */
 	@Test
 	public void searchByKeywordShowsMatchesAndKeepsHistory() {
 		IndexSearchShopActivity a = open(IndexSearchShopActivity.class, intent(IndexSearchShopActivity.class));
@@ -314,7 +314,7 @@ public class CatalogTest {
 		assertEquals(0, shown(list(none, R.id.index_list_refresh_listview), R.id.goods_name).size());
 	}
 
-	/** Job 14: a scanned frame opens the code search, which lists the goods of that bar code. */
+	/** A scanned frame opens the code search, which lists the goods of that bar code. */
 	@Test
 	public void scanningACodeFindsItsGoods() throws Exception {
 		CaptureActivity a = open(CaptureActivity.class, intent(CaptureActivity.class));

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12, 15, 16, 26, 27, 28, 33 (issue 8): a shop and its goods, goods details, the cart, favourites, calling, sharing. */
+/** A shop and its goods, goods details, the cart, favourites, calling, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 	static final String ACTION = "http://www.mall-server.example/pinshop/index.php/action/";
@@ -101,7 +101,7 @@ public class GoodsTest {
 		server.stop();
 	}
 
-	// ------------------------------------------------------------------ jobs
+	// ------------------------------------------------------------------ features
 
 	@Test
 	public void job12_shopShowsItsGoodsFiltersByCategoryAndOpensAGoods() throws Exception {

@@ -85,8 +85,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: the tab screen with its five tabs (job 1), the home page (2), the category tab (11),
- * property fees (45), the Me tab's rows with the login gate and log out (42).
+ * The tab screen with its five tabs, the home page, the category tab,
+ * property fees, the Me tab's rows with the login gate and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -111,7 +111,7 @@ public class HomeTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- features
 
 	@Test
 	public void job1TheTabScreenHostsFiveTabsHomeFirstAndTabIndexSelectsOne() throws Exception {

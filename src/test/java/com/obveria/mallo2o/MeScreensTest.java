@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32, 34, 35, 40, 42, 43, 44 (the Me side's leaves), logged in as user 1 (小明). */
+/** The Me side's leaf screens, logged in as user 1 (小明). */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 	private static final UserPF PF = ShopApplication.UserPF;
@@ -105,7 +105,7 @@ public class MeScreensTest {
 		TestUtil.waitFor(() -> rows(lv) == 0);
 	}
 
-	/** Job 34: more than ten messages come in pages; the next page is added below the first. */
+	/** More than ten messages come in pages; the next page is added below the first. */
 	@Test
 	public void messagesLoadTheNextPage() {
 		for (int i = 10; i < 20; i++) {
@@ -118,7 +118,7 @@ public class MeScreensTest {
 		TestUtil.waitFor(() -> rows(lv) == 12);
 	}
 
-	/** Job 34: a clear-all that cannot reach the server ends its wait and keeps the messages. */
+	/** A clear-all that cannot reach the server ends its wait and keeps the messages. */
 	@Test
 	public void clearingMessagesOfflineEndsTheWait() {
 		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();

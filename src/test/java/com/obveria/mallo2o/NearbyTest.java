@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 6, 7 and 8: nearby shops as a list, on a map, and the downstairs / neighbour shops. */
+/** Nearby shops as a list, on a map, and the downstairs / neighbour shops. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
@@ -69,7 +69,7 @@ public class NearbyTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- features
 
 	@Test
 	public void job6NearbyListShowsShopsNearestFirstAndOpensShopAndMap() {

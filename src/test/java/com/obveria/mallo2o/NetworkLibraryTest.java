@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules of the network and cache library that every job rests on. */
+/** The rules of the network and cache library that every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLibraryTest {
 	private Context context;

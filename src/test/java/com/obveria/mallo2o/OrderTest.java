@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17–21 (submit, pay, my orders, order details, reviews), logged in as user 1 with 500 points. */
+/** Submit, pay, my orders, order details and reviews, logged in as user 1 with 500 points. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 	private static final UserPF PF = ShopApplication.UserPF;

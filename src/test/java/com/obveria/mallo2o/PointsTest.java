@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29–31 (points shop, exchange, history) from IntegralShopActivity, logged in as user 1 with 500 points. */
+/** The points shop, exchange and history from IntegralShopActivity, logged in as user 1 with 500 points. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 	private static final UserPF PF = ShopApplication.UserPF;

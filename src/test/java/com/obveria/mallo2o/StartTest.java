@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start from the launcher, and the rules it rests on. */
+/** The start from the launcher, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
