@@ -88,7 +88,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void job36LogInWithPhoneAndPassword() {
+	public void logInWithPhoneAndPassword() {
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.login_login_btn);
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -112,7 +112,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void job37LogInWithQqBindsANewPhoneThenLogsInDirectly() {
+	public void logInWithQqBindsANewPhoneThenLogsInDirectly() {
 		UMSocialService.setSignInUid("qq-openid-9");
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.login_qq_img);
@@ -137,7 +137,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void job38RegisterWithTheSentCodeThenLogIn() {
+	public void registerWithTheSentCodeThenLogIn() {
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.right);
 		Intent regIntent = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -156,7 +156,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void job39ResetAForgottenPassword() {
+	public void resetAForgottenPassword() {
 		ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
 		type(forget, R.id.forget_user_phone_edittext, "13800000000");
 		type(forget, R.id.forgetr_code_edittext, code(forget, R.id.forgetr_get_code_btn, "13800000000"));
@@ -175,7 +175,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void job41ChangeMyPassword() {
+	public void changeMyPassword() {
 		pf.saveUserId("1");
 		pf.saveIsLogin(true);
 		EditMyPwdActivity edit = open(EditMyPwdActivity.class, null);

@@ -75,7 +75,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job22_tapChoosesDefault() {
+	public void tapChoosesTheDefaultAddress() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		shadowOf(lv).performItemClick(1);
@@ -92,7 +92,7 @@ public class AddressTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void job23_addWithMapTapAndRegion() {
+	public void addAnAddressWithMapTapAndRegion() {
 		AddressListActivity list = openList(2);
 		list.findViewById(R.id.window_head_right_image_one).performClick();
 		IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
@@ -130,7 +130,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job24_longPressModify() {
+	public void longPressModifiesAnAddress() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		longPress(lv, 1, AlertDialog.BUTTON_NEGATIVE);
@@ -152,7 +152,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job25_longPressDeleteDefaultClearsChoice() {
+	public void longPressDeleteOfTheDefaultClearsTheChoice() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		longPress(lv, 0, AlertDialog.BUTTON_POSITIVE);

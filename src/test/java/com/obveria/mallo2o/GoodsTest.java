@@ -104,7 +104,7 @@ public class GoodsTest {
 	// ------------------------------------------------------------------ features
 
 	@Test
-	public void job12_shopShowsItsGoodsFiltersByCategoryAndOpensAGoods() throws Exception {
+	public void shopShowsItsGoodsFiltersByCategoryAndOpensAGoods() throws Exception {
 		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1"));
 		GridView grid = grid(a);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
@@ -122,7 +122,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job15_goodsPageCarriesTheUserAndItsBridgeCallsLeadOn() throws Exception {
+	public void goodsPageCarriesTheUserAndItsBridgeCallsLeadOn() throws Exception {
 		login("1");
 		GoodsDetailsWebActivity a = launch(GoodsDetailsWebActivity.class, goods("2", "方便面五连包"));
 		WebView web = (WebView) a.findViewById(R.id.activity_webview);
@@ -155,7 +155,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job16_cartTabAndCartScreenLeadToTheOrderAndTheGoods() throws Exception {
+	public void cartTabAndCartScreenLeadToTheOrderAndTheGoods() throws Exception {
 		login("1");
 		TabMainActivity tabs = tabs();
 		View cartView = CartFragment.getInstance().getView();
@@ -195,7 +195,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job26_favouriteAndUnfavouriteAShop() throws Exception {
+	public void favouriteAndUnfavouriteAShop() throws Exception {
 		login("1");
 		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1"));
 		ImageView heart = (ImageView) a.findViewById(R.id.window_head_right_image_one);
@@ -210,7 +210,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job27_favouritesListOpensAndDeletesShopsAndGoods() throws Exception {
+	public void favouritesListOpensAndDeletesShopsAndGoods() throws Exception {
 		login("1");
 		CollectListActivity a = launch(CollectListActivity.class, new Intent());
 		ListView shops = list(a, R.id.index_list_refresh_listview1);
@@ -242,7 +242,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job28_callAShop() throws Exception {
+	public void callAShop() throws Exception {
 		MerchantDetailsActivity a = launch(MerchantDetailsActivity.class, shop("1").putExtra("tell", "02780000001"));
 		a.findViewById(R.id.merchant_details_tel).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -260,7 +260,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void job33_shareAGoodsAndAShop() throws Exception {
+	public void shareAGoodsAndAShop() throws Exception {
 		login("1");
 		List<SocializeEntity> shared = new ArrayList<>();
 		GoodsDetailsWebActivity g = Robolectric.buildActivity(GoodsDetailsWebActivity.class,

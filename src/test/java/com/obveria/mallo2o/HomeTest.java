@@ -114,7 +114,7 @@ public class HomeTest {
 	// ---------------------------------------------------------------- features
 
 	@Test
-	public void job1TheTabScreenHostsFiveTabsHomeFirstAndTabIndexSelectsOne() throws Exception {
+	public void theTabScreenHostsFiveTabsHomeFirstAndTabIndexSelectsOne() throws Exception {
 		TabMainActivity tabs = launch();
 		ViewGroup bar = (ViewGroup) tabs.findViewById(R.id.tabmain_indicator);
 		List<String> names = new ArrayList<>();
@@ -145,7 +145,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job2HomeShowsBannersCategoriesTopicsAndShopsNearestFirst() throws Exception {
+	public void homeShowsBannersCategoriesTopicsAndShopsNearestFirst() throws Exception {
 		TabMainActivity tabs = launch();
 		View home = IndexFragment.getInstance().getView();
 		ListView shops = rows(tabs, R.id.index_list_refresh_listview);
@@ -198,7 +198,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job11CategoryTabShowsSubCategoriesOfTheChosenCategory() throws Exception {
+	public void categoryTabShowsSubCategoriesOfTheChosenCategory() throws Exception {
 		TabMainActivity tabs = launch();
 		click((ViewGroup) tabs.findViewById(R.id.tabmain_indicator), "分类");
 		View page = ClassifyFragment.getInstance().getView();
@@ -223,7 +223,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job45PropertyFeesArePaidWithAlipayFromTheNeighbourhoodHome() throws Exception {
+	public void propertyFeesArePaidWithAlipayFromTheNeighbourhoodHome() throws Exception {
 		logIn();
 		TabMainActivity tabs = launch();
 		click((ViewGroup) tabs.findViewById(R.id.tabmain_indicator), "社区");

@@ -78,7 +78,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job32_turntableLoadsGameUrlWithUserId() {
+	public void turntableLoadsGameUrlWithUserId() {
 		LuckyBigTurntableActivity game = Robolectric.buildActivity(LuckyBigTurntableActivity.class).setup().get();
 		WebView web = (WebView) game.findViewById(R.id.lucky_big_turntable_web);
 		TestUtil.waitFor(() -> (WEB + "turntable?u_id=1").equals(shadowOf(web).getLastLoadedUrl()));
@@ -87,7 +87,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job34_readMessagesThenClearThem() {
+	public void readMessagesThenClearThem() {
 		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		ListView lv = refreshList(messages, R.id.message_list_refresh_listview, 2);
 		assertEquals("订单已发货", ((MessageEntity) lv.getItemAtPosition(0)).getTitle());
@@ -133,7 +133,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job35_sendFeedbackAndReadReplies() {
+	public void sendFeedbackAndReadReplies() {
 		AgreeBackActivity agree = Robolectric.buildActivity(AgreeBackActivity.class).setup().get();
 		ListView lv = (ListView) agree.findViewById(R.id.agree_listview);
 		TestUtil.waitFor(() -> lv.getCount() == 2);
@@ -164,7 +164,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job40_editNicknameAndSex() {
+	public void editNicknameAndSex() {
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		TextView name = (TextView) info.findViewById(R.id.info_name_editext);
 		assertEquals("小明", name.getText().toString());
@@ -184,7 +184,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job40_headPictureFromAlbumIsCroppedAndUploaded() throws Exception {
+	public void headPictureFromAlbumIsCroppedAndUploaded() throws Exception {
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		info.findViewById(R.id.info_pic_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -234,7 +234,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job42_logOutFromMore() {
+	public void logOutFromMore() {
 		PF.setBind(true);
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		more.findViewById(R.id.more_exit_layout).performClick();
@@ -250,7 +250,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job43_infoPagesClearCacheAndUpdate() throws Exception {
+	public void infoPagesClearCacheAndUpdate() throws Exception {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		int[] rows = { R.id.more_about_layout, R.id.more_privacy_layout, R.id.more_help_layout, R.id.more_share_layout };
 		String[] keys = { "yz_about", "privacy", "help", "code_img" };
@@ -293,7 +293,7 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void job44_openStorePage() {
+	public void openStorePage() {
 		ChargWebViewActivity store = Robolectric.buildActivity(ChargWebViewActivity.class).setup().get();
 		WebView web = (WebView) store.findViewById(R.id.activity_webview);
 		assertEquals(ChargWebViewActivity.WEB_URL, shadowOf(web).getLastLoadedUrl());

@@ -72,7 +72,7 @@ public class NearbyTest {
 	// ---------------------------------------------------------------- features
 
 	@Test
-	public void job6NearbyListShowsShopsNearestFirstAndOpensShopAndMap() {
+	public void nearbyListShowsShopsNearestFirstAndOpensShopAndMap() {
 		NearbyListActivity list = start(NearbyListActivity.class, new Intent().putExtra("cate_title", "附近商家"));
 		ListView rows = rows(list, R.id.group_list_refresh_listview);
 		until(() -> count(rows) == 3);
@@ -102,7 +102,7 @@ public class NearbyTest {
 	}
 
 	@Test
-	public void job7NearbyMapShowsMarkersAndOpensTheTappedShop() {
+	public void nearbyMapShowsMarkersAndOpensTheTappedShop() {
 		NearbyMapActivity map = start(NearbyMapActivity.class, new Intent().putExtra("lng", "114.33")
 				.putExtra("lat", "30.62").putExtra("isdownstairs", "is"));
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.map_mapview)).getMap();
@@ -127,7 +127,7 @@ public class NearbyTest {
 	}
 
 	@Test
-	public void job8NeighbourDeliveryShowsItsShopsOnMapAndListAndOpensARowTappedTwice() {
+	public void neighbourDeliveryShowsItsShopsOnMapAndListAndOpensARowTappedTwice() {
 		NearbyShopActivity nearby = start(NearbyShopActivity.class,
 				new Intent().putExtra("isdownstairs", "no").putExtra("name", "邻里配送"));
 		ListView rows = (ListView) nearby.findViewById(R.id.select_address_map_listView);

@@ -80,7 +80,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job17_submitCashOnDeliveryWithPoints() {
+	public void submitCashOnDeliveryWithPoints() {
 		SubmitOrderActivity submit = openSubmit(cart());
 		assertEquals("幸福路8号3单元502", text(submit, R.id.address_text));
 		assertEquals("15.8", text(submit, R.id.total_money));
@@ -118,7 +118,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job17_checksAddressAndPointLimits() {
+	public void submitChecksAddressAndPointLimits() {
 		PF.saveUserId("2");
 		PF.saveUserPayPoint("20");
 		SubmitOrderActivity submit = openSubmit(cart());
@@ -142,7 +142,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job18_onlinePaymentsAnswerUnpaidUntilPaid() {
+	public void onlinePaymentsAnswerUnpaidUntilPaid() {
 		SubmitOrderActivity ali = openSubmit(cart());
 		ali.findViewById(R.id.sure_btn).performClick();
 		TestUtil.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -177,7 +177,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job19_listByStatusAndDeleteFinished() {
+	public void myOrdersListByStatusAndDeleteFinished() {
 		MyOrderActivity my = openOrders("0", 4);
 		ListView lv = list(my);
 		assertEquals("已完成", rowText(lv, 3, R.id.state));
@@ -223,7 +223,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job20_orderDetailsBridge() throws Exception {
+	public void orderDetailsBridgeOpensReviewsDialAndPay() throws Exception {
 		OrderDetailsWebActivity web = Robolectric.buildActivity(OrderDetailsWebActivity.class,
 				new Intent().putExtra("title", "订单详情").putExtra("message_url", PAGES + "ac_order/order_info?order_id=2"))
 				.setup().get();
@@ -266,7 +266,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void job21_reviewEachGoodsOfTheOrder() {
+	public void reviewEachGoodsOfTheOrder() {
 		EvaluateListActivity list = Robolectric.buildActivity(EvaluateListActivity.class,
 				new Intent().putExtra("orderId", "2")).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.evaluate_list);

@@ -58,7 +58,7 @@ public class PointsTest {
 	}
 
 	@Test
-	public void job29_browseShopAndGiftDetails() {
+	public void browseShopAndGiftDetails() {
 		IntegralShopActivity shop = openShop();
 		assertEquals("500积分", text(shop, R.id.my_scroll_text));
 		ListView lv = list(shop, R.id.gift_center_list_refresh_listview);
@@ -85,7 +85,7 @@ public class PointsTest {
 	}
 
 	@Test
-	public void job30_exchangeSavesTheNewBalance() {
+	public void exchangeSavesTheNewBalance() {
 		IntegralShopActivity shop = openShop();
 		IntegralDetailActivity detail = openDetail(shop, list(shop, R.id.gift_center_list_refresh_listview), 2);
 		IntegeralConvertActivity convert = openConvert(detail);
@@ -117,7 +117,7 @@ public class PointsTest {
 	}
 
 	@Test
-	public void job31_pointsHistoryAndExchangeRecords() {
+	public void pointsHistoryAndExchangeRecords() {
 		IntegralShopActivity shop = openShop();
 		shop.findViewById(R.id.my_scroll_text).performClick();
 		PointListActivity log = Robolectric.buildActivity(PointListActivity.class, shadowOf(shop).getNextStartedActivity())
