@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -329,7 +330,7 @@ public class HomeTest {
 		assertEquals(8, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
 
 		// stale (saved 11 minutes ago, past the 10-minute cache time): not shown
-		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", 0);
+		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", Context.MODE_PRIVATE);
 		cache.edit().putLong("index_data#time", System.currentTimeMillis() - 11 * 60 * 1000).commit();
 		home = newStart();
 		assertEquals(0, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));

@@ -230,7 +230,7 @@ public class NetworkLibraryTest {
 		lis.valid = -1;
 		assertEquals(Arrays.asList("miss true"), post("t_page", DataFormType.CACHE, p, lis));
 		assertEquals(posted, server.requests.size());
-		assertTrue(context.getSharedPreferences("data_cache", 0).getLong("t_page_2#time", 0) >= before);
+		assertTrue(context.getSharedPreferences("data_cache", Context.MODE_PRIVATE).getLong("t_page_2#time", 0) >= before);
 	}
 
 	@Test
