@@ -356,7 +356,7 @@ public class NearbyTest {
 
 	private static Marker marker(BaiduMap map, String shopName) {
 		for (Overlay o : map.getOverlays()) {
-			if (o instanceof Marker && shopName.equals(((com.obveria.mallo2o.entity.ShopItemEntity) ((Marker) o)
+			if (o instanceof Marker && shopName.equals(((ShopItemEntity) ((Marker) o)
 					.getExtraInfo().get("info")).getShop_name())) {
 				return (Marker) o;
 			}
