@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageLoaderUtil {
 
-	private static DisplayImageOptions points;
+	private static DisplayImageOptions options;
 
 	public static void init(Context context) {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
@@ -18,9 +18,9 @@ public class ImageLoaderUtil {
 
 	/** Options for list and detail pictures: cached in memory and on disk. */
 	public static DisplayImageOptions getPoints() {
-		if (points == null) {
-			points = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		if (options == null) {
+			options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		}
-		return points;
+		return options;
 	}
 }
