@@ -80,7 +80,7 @@ public class StubServer {
 	private final TreeMap<String, Page> pages = new TreeMap<>();
 	private final JSONObject store = new JSONObject(true);
 	/** Every action request received, in order (its path ends with the action key). */
-	public final java.util.List<Request> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+	public final List<Request> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	public static StubServer start() {
 		StubServer s = new StubServer();
