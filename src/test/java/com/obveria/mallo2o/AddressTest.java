@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22–25 (addresses) from AddressListActivity, logged in as user 1 whose default is address 1. */
+/** Addresses from AddressListActivity, logged in as user 1 whose default is address 1. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 	private static final UserPF PF = ShopApplication.UserPF;
@@ -75,7 +75,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job22_tapChoosesDefault() {
+	public void tapChoosesTheDefaultAddress() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		shadowOf(lv).performItemClick(1);
@@ -92,7 +92,7 @@ public class AddressTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void job23_addWithMapTapAndRegion() {
+	public void addAnAddressWithMapTapAndRegion() {
 		AddressListActivity list = openList(2);
 		list.findViewById(R.id.window_head_right_image_one).performClick();
 		IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
@@ -130,7 +130,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job24_longPressModify() {
+	public void longPressModifiesAnAddress() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		longPress(lv, 1, AlertDialog.BUTTON_NEGATIVE);
@@ -152,7 +152,7 @@ public class AddressTest {
 	}
 
 	@Test
-	public void job25_longPressDeleteDefaultClearsChoice() {
+	public void longPressDeleteOfTheDefaultClearsTheChoice() {
 		AddressListActivity list = openList(2);
 		ListView lv = listView(list);
 		longPress(lv, 0, AlertDialog.BUTTON_POSITIVE);

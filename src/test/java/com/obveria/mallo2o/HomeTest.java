@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,8 +86,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: the tab screen with its five tabs (job 1), the home page (2), the category tab (11),
- * property fees (45), the Me tab's rows with the login gate and log out (42).
+ * The tab screen with its five tabs, the home page, the category tab,
+ * property fees, the Me tab's rows with the login gate and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -111,10 +112,10 @@ public class HomeTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- features
 
 	@Test
-	public void job1TheTabScreenHostsFiveTabsHomeFirstAndTabIndexSelectsOne() throws Exception {
+	public void theTabScreenHostsFiveTabsHomeFirstAndTabIndexSelectsOne() throws Exception {
 		TabMainActivity tabs = launch();
 		ViewGroup bar = (ViewGroup) tabs.findViewById(R.id.tabmain_indicator);
 		List<String> names = new ArrayList<>();
@@ -145,7 +146,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job2HomeShowsBannersCategoriesTopicsAndShopsNearestFirst() throws Exception {
+	public void homeShowsBannersCategoriesTopicsAndShopsNearestFirst() throws Exception {
 		TabMainActivity tabs = launch();
 		View home = IndexFragment.getInstance().getView();
 		ListView shops = rows(tabs, R.id.index_list_refresh_listview);
@@ -198,7 +199,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job11CategoryTabShowsSubCategoriesOfTheChosenCategory() throws Exception {
+	public void categoryTabShowsSubCategoriesOfTheChosenCategory() throws Exception {
 		TabMainActivity tabs = launch();
 		click((ViewGroup) tabs.findViewById(R.id.tabmain_indicator), "分类");
 		View page = ClassifyFragment.getInstance().getView();
@@ -223,7 +224,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job45PropertyFeesArePaidWithAlipayFromTheNeighbourhoodHome() throws Exception {
+	public void propertyFeesArePaidWithAlipayFromTheNeighbourhoodHome() throws Exception {
 		logIn();
 		TabMainActivity tabs = launch();
 		click((ViewGroup) tabs.findViewById(R.id.tabmain_indicator), "社区");
@@ -329,7 +330,7 @@ public class HomeTest {
 		assertEquals(8, ((GridView) home.findViewById(R.id.index_type_gridview)).getAdapter().getCount());
 
 		// stale (saved 11 minutes ago, past the 10-minute cache time): not shown
-		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", 0);
+		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("data_cache", Context.MODE_PRIVATE);
 		cache.edit().putLong("index_data#time", System.currentTimeMillis() - 11 * 60 * 1000).commit();
 		home = newStart();
 		assertEquals(0, slides((SliderLayout) home.findViewById(R.id.index_slider_img)));
