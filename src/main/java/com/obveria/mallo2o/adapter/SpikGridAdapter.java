@@ -40,18 +40,18 @@ public class SpikGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is the position itself, so ids are not stable when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
@@ -106,7 +106,7 @@ public class SpikGridAdapter extends BaseAdapter {
         holder.item_spik_qiang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The context must be able to start activities. A non-Activity context would need
                 // FLAG_ACTIVITY_NEW_TASK, which is not set here.
                 Intent intentDetail = new Intent(context,GoodsDetailsWebActivity.class);
