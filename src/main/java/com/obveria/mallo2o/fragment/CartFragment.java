@@ -121,8 +121,8 @@ public class CartFragment extends BaseFragment {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				}).show();
 				result.cancel();

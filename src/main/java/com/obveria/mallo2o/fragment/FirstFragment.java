@@ -94,8 +94,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			// This case and the right-image case handle the header buttons that initInfo registers
 			// with this fragment as the listener.
 			case R.id.window_head_left_image:

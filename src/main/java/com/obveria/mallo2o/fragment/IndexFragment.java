@@ -563,8 +563,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intentShop = new Intent(context, MerchantDetailsActivity.class);
 		// Position 0 is the header view added in initView, so shop rows start at position 1 and
 		// shopLists index is position - 1; a tap on the header itself opens no shop.
