@@ -78,7 +78,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	private List<ShopCateEntity> cateEntities;
 	private List<ShopSpecialEntity> specialEntities;
 	private GridView index_type_gridview;
-	private List<SilderImageEntity> silderLists;
+	private List<SilderImageEntity> sliderLists;
 	private List<ShopItemEntity> shopLists;
 
 	private SliderLayout index_slider_img;
@@ -199,7 +199,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		pageUtil = new UtilPage();
 		postData = new PostData();
 		postListData = new PostListData();
-		silderLists = new ArrayList<SilderImageEntity>();
+		sliderLists = new ArrayList<SilderImageEntity>();
 		shopLists = new ArrayList<ShopItemEntity>();
 		cateEntities = new ArrayList<ShopCateEntity>();
 		specialEntities = new ArrayList<ShopSpecialEntity>();
@@ -401,11 +401,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	private void setDataChange(String json) {
 		// Each list is cleared and refilled in place because the adapters hold references to these
 		// same list objects.
-		silderLists.clear();
+		sliderLists.clear();
 		List<SilderImageEntity> s = FastJsonUtils.getObjectsList(
 				FastJsonUtils.getStr(json, "slide_list"),
 				SilderImageEntity.class);
-		silderLists.addAll(s);
+		sliderLists.addAll(s);
 
 		cateEntities.clear();
 		List<ShopCateEntity> c = FastJsonUtils.getObjectsList(
@@ -419,16 +419,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 		setType();
 		setspecial();
-		setSilder();
+		setSlider();
 	}
 
 	// 设置轮播图
-	private void setSilder() {
+	private void setSlider() {
 		// Old slides are removed first so a refresh does not add the same banners a second time.
 		index_slider_img.removeAllSliders();
-		if (silderLists != null && silderLists.size() > 0) {
-			for (int i = 0; i < silderLists.size(); i++) {
-				SilderImageEntity entity = silderLists.get(i);
+		if (sliderLists != null && sliderLists.size() > 0) {
+			for (int i = 0; i < sliderLists.size(); i++) {
+				SilderImageEntity entity = sliderLists.get(i);
 				DefaultSliderView defaultSliderView = new DefaultSliderView(
 						context);
 				defaultSliderView.image(entity.getBanner_img())
@@ -484,13 +484,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onSliderClick(BaseSliderView slider) {
 		int position = slider.getBundle().getInt("position");
-		// Relies on silderLists still matching the slides; it is replaced together with them in
+		// Relies on sliderLists still matching the slides; it is replaced together with them in
 		// setDataChange.
-		SilderImageEntity silder = silderLists.get(position);
+		SilderImageEntity entity = sliderLists.get(position);
 		Intent intent = new Intent();
 		intent.setClass(context, WebViewActivity.class);
 		intent.putExtra("WEB_TITLE", "详情");
-		intent.putExtra("URL", silder.getBanner_url());
+		intent.putExtra("URL", entity.getBanner_url());
 		startActivity(intent);
 	}
 
