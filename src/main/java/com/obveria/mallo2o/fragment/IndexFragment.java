@@ -388,11 +388,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponseFail(Throwable reason, String outTime) {
-			super.onResponseFail(reason, outTime);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			// Both refresh indicators are closed so the list does not stay stuck in the loading
 			// state after a failure.
-			ToastUtils.show(context, outTime);
+			ToastUtils.show(context, e);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
 		}
@@ -553,11 +553,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onResponseFail(Throwable reason, String outTime) {
-			super.onResponseFail(reason, outTime);
+		public void onResponseFail(Throwable reason, String e) {
+			super.onResponseFail(reason, e);
 			index_list_refresh_listview.onPullDownRefreshComplete();
 			index_list_refresh_listview.onPullUpRefreshComplete();
-			ToastUtils.show(context, outTime);
+			ToastUtils.show(context, e);
 		}
 
 	}
