@@ -52,7 +52,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 	private List<ClassTwoCate> classTwoCates = new ArrayList<ClassTwoCate>();
 	private UtilPage pageUtil;
 	private Map<String, List<ClassTwoCate>> dishMap = new HashMap<String, List<ClassTwoCate>>();
-	private TwoCateHandrler twoCateHandrler = new TwoCateHandrler();
+	private TwoCateHandrler twoCateHandler = new TwoCateHandrler();
 	private String cateId = null;
 
 	private Map<String, Integer> pageMap = new HashMap<String, Integer>();
@@ -126,7 +126,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 		AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getFirstPage(),
-				twoCateHandrler);
+				twoCateHandler);
 
 	}
 
@@ -137,7 +137,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 		AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getNextPage(),
-				twoCateHandrler);
+				twoCateHandler);
 	}
 
 	private void setLastUpdateTime(Date data) {
@@ -222,7 +222,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onGetCacheFail(boolean hasCache) {
 			AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(),
-					pageUtil.getFirstPage(), twoCateHandrler);
+					pageUtil.getFirstPage(), twoCateHandler);
 		}
 
 		@Override
