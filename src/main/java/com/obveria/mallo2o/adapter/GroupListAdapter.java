@@ -71,14 +71,14 @@ public class GroupListAdapter extends ArrayAdapter<GroupListEntity> {
 	}
 
 	/**
-	 * Cuts str to [strat, end) and appends "..." when str has at least end chars. For example, a
+	 * Cuts str to [start, end) and appends "..." when str has at least end chars. For example, a
 	 * 25-char name with 0 and 20 gives 20 chars plus "...". A name of exactly 20 chars also gets
 	 * "...". A null str throws.
 	 */
-	public String substr(String str, int strat, int end) {
+	public String substr(String str, int start, int end) {
 		String temp = "";
 		if (str.length() >= end) {
-			temp = str.substring(strat, end);
+			temp = str.substring(start, end);
 			if (str.length() >= end) {
 				temp = temp + "...";
 			}
