@@ -153,11 +153,11 @@ public class ScreenListActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which != 0) {
-							((GcatespecEntity) list.get(position)).setGacte_m(list.get(position).getSon().get(which - 1).getGcate_spec_name());
+							((GcatespecEntity) list.get(position)).setGcate_m(list.get(position).getSon().get(which - 1).getGcate_spec_name());
 							map1.put(position, list.get(position).getSon().get(which - 1).getGcate_spec_id());
 							adapter.notifyDataSetChanged();
 						} else {
-							((GcatespecEntity) list.get(position)).setGacte_m("全部");
+							((GcatespecEntity) list.get(position)).setGcate_m("全部");
 							map1.put(position, "");
 							adapter.notifyDataSetChanged();
 						}

@@ -13,7 +13,7 @@ import com.obveria.neighborbuy.R;
 import java.util.List;
 
 /**
- * Filter rows pairing a spec name with the value from getGacte_m.
+ * Filter rows pairing a spec name with the value from getGcate_m.
  */
 public class ScreenListAdapter extends ArrayAdapter<GcatespecEntity> {
 	private Context context;
@@ -39,8 +39,8 @@ public class ScreenListAdapter extends ArrayAdapter<GcatespecEntity> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.gcate_spec_name.setText(getItem(position).getGcate_spec_name());
-		// getGacte_m is called as named in the entity.
-		holder.gcate_spec_son_name.setText(getItem(position).getGacte_m());
+		// getGcate_m is called as named in the entity.
+		holder.gcate_spec_son_name.setText(getItem(position).getGcate_m());
 		return convertView;
 	}
 

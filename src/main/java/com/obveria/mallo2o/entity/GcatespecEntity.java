@@ -15,14 +15,14 @@ public class GcatespecEntity implements ExpandViewEntity, Serializable {
     /**
      * Defaults to "全部" until the user picks a sub-item.
      */
-    private String gacte_m = "全部";
+    private String gcate_m = "全部";
 
-    public String getGacte_m() {
-        return gacte_m;
+    public String getGcate_m() {
+        return gcate_m;
     }
 
-    public void setGacte_m(String gacte_m) {
-        this.gacte_m = gacte_m;
+    public void setGcate_m(String gcate_m) {
+        this.gcate_m = gcate_m;
     }
 
     public String getGcate_spec_name() {
