@@ -24,16 +24,16 @@ public class ClassTwoCate implements ExpandViewEntity, Serializable{
      * Accessor names follow the cat_ prefix only partly; the JSON still maps through the field
      * names.
      */
-    public void setCat_id(String cate_id) {
-        this.cat_id = cate_id;
+    public void setCat_id(String cat_id) {
+        this.cat_id = cat_id;
     }
 
     public String getCat_name() {
         return cat_name;
     }
 
-    public void setCat_name(String cate_name) {
-        this.cat_name = cate_name;
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
     }
 
     public List<CateEntity> getSon() {
