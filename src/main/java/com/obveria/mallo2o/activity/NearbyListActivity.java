@@ -51,7 +51,7 @@ public class NearbyListActivity extends BaseActivity implements
     private IndexShopAdapter adapter;
     private ExpandView<AreaListEntity> typeArea;
     private ExpandView<ShopSortEntity> typeSort;
-    private ExpandView<NewShopCateListEntity> typechop;
+    private ExpandView<NewShopCateListEntity> typeShop;
     private ImageView map;
 
     private String lng;
@@ -118,8 +118,8 @@ public class NearbyListActivity extends BaseActivity implements
         typeSort.setData(sorts);
 
         typeArea = new ExpandView<>(context, "附近", R.drawable.tab_cate_img);
-        typechop = new ExpandView<>(context, "全部分类", R.drawable.tab_cate_img);
-        group_head_tab.setData(typeArea, typechop);
+        typeShop = new ExpandView<>(context, "全部分类", R.drawable.tab_cate_img);
+        group_head_tab.setData(typeArea, typeShop);
 
         map.setImageResource(R.drawable.nrarby_map_btn);
         map.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class NearbyListActivity extends BaseActivity implements
             // shops is refilled in place so that indexes from onFatherSelect and onSonSelect keep
             // pointing into the list the menu shows.
             shops.addAll(TabMenuUtil.getShopList(s));
-            typechop.setData(shops);
+            typeShop.setData(shops);
         }
 
         @Override
