@@ -58,12 +58,12 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
     private MapView map_mapview = null;
     private BaiduMap mBaiduMap;
 
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
 
     private int mXDirection;
     private LocationClient mLocationClient;
     public MyLocationListener mMyLocationListener;
-    private volatile boolean isFristLocation = true;
+    private volatile boolean isFirstLocation = true;
     public static Activity instance;
 
     private MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
@@ -71,7 +71,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
     private static final double lat = 47.360373;
     private static final double lon = 123.924757;
-    private double myLantitude;
+    private double myLatitude;
     private double myLongitude;
 
     private String area_id = "0";
@@ -94,7 +94,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
 
     private int page = 1;
-    private boolean is_stop = false;
+    private boolean isAlive = false;
     private Context context = NearbyMapActivity.this;
     private String shop_address_z = "0";
     /**
@@ -134,10 +134,10 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_map_show);
         instance = this;
-        isFristLocation = true;
+        isFirstLocation = true;
         // Image callbacks may add markers from here until onDestroy, also those delivered at once
         // from the cache and those that end while the screen is stopped.
-        is_stop = true;
+        isAlive = true;
         map_mapview = (MapView) findViewById(R.id.map_mapview);
         map_marker_info_layout = (RelativeLayout) findViewById(R.id.map_marker_info_layout);
         mBaiduMap = map_mapview.getMap();
@@ -167,7 +167,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             /**
              * 获取到附近商户的数据源
              */
-            initShopItemDate();
+            initShopItemData();
             /**
              * 监听有没有坐标位置变化
              */
@@ -179,7 +179,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取到附近的商户数据
      */
-    private void initShopItemDate() {
+    private void initShopItemData() {
         String lat = getIntent().getStringExtra("lat");
         String lng = getIntent().getStringExtra("lng");
         // Requires the "isdownstairs" extra; if it is absent this call throws. "is" selects list
@@ -250,7 +250,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
                 // Same gate as makeMap: nothing touches the map after onDestroy.
-                if (is_stop) {
+                if (isAlive) {
                     bit_list_map.put("" + shopInfo.getShop_img(), loadedImage);
                     list.add(shopInfo);
                     addInfosOverlay(list);
@@ -302,8 +302,8 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                 public void onLoadingComplete(String imageUri, View view,
                                               Bitmap loadedImage) {
                     // Loads finish asynchronously and count until the activity is destroyed
-                    // (is_stop is set in onCreate and cleared in onDestroy).
-                    if (is_stop) {
+                    // (isAlive is set in onCreate and cleared in onDestroy).
+                    if (isAlive) {
                         bit_list_map.put("" + shopListInfo.get(j).getShop_img(), loadedImage);
                         // 全部图片加载完成后再添加标记
                         // An address counts once a load of it has ended, with the picture or
@@ -373,14 +373,13 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
          * 这里拿到地图上的bitMap
          */
         View view = LayoutInflater.from(this).inflate(R.layout.map_img_back, null);
-        ImageView view1 = (ImageView) view.findViewById(R.id.img_pic);
+        ImageView imgPic = (ImageView) view.findViewById(R.id.img_pic);
 
         RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.marker_rel);
         rr.setBackgroundResource(draw);
-        view1.setImageBitmap(bitmap_item);
+        imgPic.setImageBitmap(bitmap_item);
         Bitmap bitmap = getBitmapFromView(view);
-        BitmapDescriptor maker = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return maker;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
 
@@ -422,7 +421,6 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
 
             if (mBaiduMap != null) {
                 marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
-                marker = (Marker) marker;
             }
 
 			/* 存入信息 */
@@ -438,11 +436,11 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
     /**
      * 将地图中心移动到指定坐标
      *
-     * @param lantitude
+     * @param latitude
      * @param longitude
      */
-    private void center2myLoc(double lantitude, double longitude) {
-        LatLng ll = new LatLng(lantitude, longitude);
+    private void center2myLoc(double latitude, double longitude) {
+        LatLng ll = new LatLng(latitude, longitude);
         MapStatusUpdate u = MapStatusUpdateFactory
                 .newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
@@ -461,10 +459,10 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                         .direction(mXDirection)
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
-                mCurrentAccracy = location.getRadius();
+                mCurrentAccuracy = location.getRadius();
                 mBaiduMap.setMyLocationData(locData);
 
-                myLantitude = location.getLatitude();
+                myLatitude = location.getLatitude();
                 myLongitude = location.getLongitude();
 
                 // Replaces the default my-location icon; the configuration is rebuilt on each fix.
@@ -475,16 +473,16 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
                 mBaiduMap.setMyLocationConfigeration(config);
                 // goMyLoc is only false when a single shop was passed in; then the camera stays on
                 // that shop and no nearby list is fetched. Later fixes only move the location dot.
-                if (goMyLoc && isFristLocation) {
+                if (goMyLoc && isFirstLocation) {
 
-                    isFristLocation = false;
+                    isFirstLocation = false;
                     LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                     MapStatusUpdate u = MapStatusUpdateFactory
                             .newLatLng(ll);
                     mBaiduMap.animateMapStatus(u);
                     // Runs on the first fix only; makeMap replaces the markers of the list
                     // requested in onCreate.
-                    initShopItemDate();
+                    initShopItemData();
 
                 }
             }
@@ -516,7 +514,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         // The MapView must be told about lifecycle changes to free its resources.
         map_mapview.onDestroy();
         // Clearing this stops pending image callbacks from touching the destroyed map.
-        is_stop = false;
+        isAlive = false;
         if (instance == this) {
             instance = null;
         }
@@ -550,8 +548,7 @@ public class NearbyMapActivity extends BaseActivity implements View.OnClickListe
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         v.setDrawingCacheEnabled(true);
         // The returned bitmap belongs to the view's drawing cache.
-        Bitmap bitmap = v.getDrawingCache(true);
-        return bitmap;
+        return v.getDrawingCache(true);
     }
 
     @Override
