@@ -99,7 +99,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
 
     private TextView name;
 
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private int mXDirection;
 
     BaiduMap mBaiduMap;
@@ -184,27 +184,27 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
      * only moves the map to shop 3.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2,
-                            long arg3) {
-        ImageLoader.getInstance().displayImage(list.get(arg2).getShop_img(),
+    public void onItemClick(AdapterView<?> parent, View view, final int position,
+                            long id) {
+        ImageLoader.getInstance().displayImage(list.get(position).getShop_img(),
                 mapImg, ImageLoaderUtil.getPoints());
-        map_name_tv.setText(list.get(arg2).getShop_name() + "(单击进入店铺)");
-        map_distance_tv.setText(list.get(arg2).getShop_address());
+        map_name_tv.setText(list.get(position).getShop_name() + "(单击进入店铺)");
+        map_distance_tv.setText(list.get(position).getShop_address());
         map_over_layout.setVisibility(View.VISIBLE);
 
         // A tap opens the shop only when the previous tap was a preview and it landed on this same
         // row.
-        if (!isoc && indexs == arg2) {
+        if (!isoc && indexs == position) {
             Intent intentShop = new Intent(context,
                     MerchantDetailsActivity.class);
-            intentShop.putExtra("shop_id", list.get(arg2).getShop_id());
-            intentShop.putExtra("shop_img", list.get(arg2).getShop_img());
-            intentShop.putExtra("shop_name", list.get(arg2).getShop_name());
-            intentShop.putExtra("shop_address", list.get(arg2).getShop_address());
-            intentShop.putExtra("long_me", list.get(arg2).getLong_me());
-            intentShop.putExtra("sc", list.get(arg2).getSc());
-            intentShop.putExtra("info_url", list.get(arg2).getInfo_url());
-            intentShop.putExtra("tell", list.get(arg2).getShop_tel());
+            intentShop.putExtra("shop_id", list.get(position).getShop_id());
+            intentShop.putExtra("shop_img", list.get(position).getShop_img());
+            intentShop.putExtra("shop_name", list.get(position).getShop_name());
+            intentShop.putExtra("shop_address", list.get(position).getShop_address());
+            intentShop.putExtra("long_me", list.get(position).getLong_me());
+            intentShop.putExtra("sc", list.get(position).getSc());
+            intentShop.putExtra("info_url", list.get(position).getInfo_url());
+            intentShop.putExtra("tell", list.get(position).getShop_tel());
             startActivity(intentShop);
 
             // Resets the state so that when the user comes back, the next tap previews again.
@@ -213,15 +213,15 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             // Shop coordinates arrive as strings. They are parsed through Float, which keeps about
             // 7 significant digits, so 116.404123 may become roughly 116.40412. A shop without
             // coordinates has no marker, so the map stays where it is, as in addInfosOverlay.
-            if (list.get(arg2).hasCoordinates()) {
-                LatLng ll = new LatLng(Float.valueOf(list.get(arg2).getShop_lat()),
-                        Float.valueOf(list.get(arg2).getShop_lng()));
+            if (list.get(position).hasCoordinates()) {
+                LatLng ll = new LatLng(Float.valueOf(list.get(position).getShop_lat()),
+                        Float.valueOf(list.get(position).getShop_lng()));
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
             }
             isoc = false;
         }
-        indexs = arg2;
+        indexs = position;
     }
 
     private void initLis() {
@@ -252,7 +252,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
                         .direction(mXDirection)
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
-                mCurrentAccracy = location.getRadius();
+                mCurrentAccuracy = location.getRadius();
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
@@ -414,30 +414,30 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus status) {
 
     }
 
     @Override
-    public void onTouch(MotionEvent arg0) {
-        double lat = arg0.getX();
-        double lng = arg0.getY();
+    public void onTouch(MotionEvent event) {
+        double lat = event.getX();
+        double lng = event.getY();
         LatLng lngLat = new LatLng(lat, lng);
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(lngLat));
     }
 
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
 
     }
 
@@ -446,7 +446,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
      * location in lat and lng, not the location in the result.
      */
     @Override
-    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         PRogDialog.showProgressDialog(this, "请稍后...");
 
         if (isdownstairs.equals("is")) {
@@ -468,25 +468,25 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             ImageSize mImageSize = new ImageSize(50, 50);
             ImageLoader.getInstance().loadImage(imageUrl, mImageSize, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // The progress dialog is dismissed after each completed image, not once after
                     // the last one.
-                    bit_list_map.put("" + list.get(j).getShop_img(), arg2);
+                    bit_list_map.put("" + list.get(j).getShop_img(), loadedImage);
                     dismissProgressDialog();
                     if (bit_list_map.size() == list.size()) {
                     }
                 }
 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
             if (bit_list_map.size() == list.size()) {
@@ -527,14 +527,13 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         // Passing null as the parent means the root's layout params are ignored. The view is only
         // measured and drawn off-screen here.
         View view = LayoutInflater.from(this).inflate(R.layout.map_img_back, null);
-        ImageView view1 = (ImageView) view.findViewById(R.id.img_pic);
+        ImageView imgPic = (ImageView) view.findViewById(R.id.img_pic);
         RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.marker_rel);
 
         rr.setBackgroundResource(draw);
 
         Bitmap bitmap = getBitmapFromView(view);
-        BitmapDescriptor maker = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return maker;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
@@ -547,8 +546,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     private void initMarkerClickEvent() {
