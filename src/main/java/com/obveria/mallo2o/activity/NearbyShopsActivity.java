@@ -106,7 +106,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 	private boolean isLoading = false;
 
 	private LocationClient mLocClient;
-	private float mCurrentAccracy;
+	private float mCurrentAccuracy;
 	private int mXDirection;
 	private boolean isoc = true;
 	private int indexs = 0;
@@ -223,7 +223,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 						.latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
 
-				NearbyShopsActivity.this.mCurrentAccracy = location.getRadius();
+				NearbyShopsActivity.this.mCurrentAccuracy = location.getRadius();
 				mBaiduMap.setMyLocationData(locData);
 				NearbyShopsActivity.this.lng = location.getLongitude();
 				NearbyShopsActivity.this.lat = location.getLatitude();
@@ -261,8 +261,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 		option.setCoorType("bd09ll");
 		// A scan span of 0 asks the location client for a single fix per start rather than
 		// periodic updates.
-		int span = 0;
-		option.setScanSpan(span);
+		option.setScanSpan(0);
 		option.setIsNeedAddress(true);
 		option.setOpenGps(true);
 		option.setLocationNotify(true);
@@ -376,26 +375,26 @@ public class NearbyShopsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus status) {
 
 	}
 
 	@Override
-	public void onMapStatusChangeFinish(MapStatus arg0) {
+	public void onMapStatusChangeFinish(MapStatus status) {
 
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus status) {
 
 	}
 
 	@Override
-	public void onTouch(MotionEvent arg0) {
+	public void onTouch(MotionEvent event) {
 		// Screen pixel X and Y are used as latitude and longitude. The reverse geocode result is
 		// ignored anyway: onGetReverseGeoCodeResult reloads shops around the stored lat and lng.
-		double lat = arg0.getX();
-		double lng = arg0.getY();
+		double lat = event.getX();
+		double lng = event.getY();
 		LatLng lngLat = new LatLng(lat, lng);
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(lngLat));
 
@@ -515,15 +514,14 @@ public class NearbyShopsActivity extends BaseActivity implements
 	public BitmapDescriptor setImg(int draw, Bitmap bitmap) {
 		View view = LayoutInflater.from(this).inflate(R.layout.map_img_back,
 				null);
-		ImageView view1 = (ImageView) view.findViewById(R.id.img_pic);
+		ImageView imgPic = (ImageView) view.findViewById(R.id.img_pic);
 		RelativeLayout rr = (RelativeLayout) view
 				.findViewById(R.id.marker_rel);
 		rr.setBackgroundResource(draw);
-		view1.setImageBitmap(bitmap);
+		imgPic.setImageBitmap(bitmap);
 
 		Bitmap bitmap2 = getBitmapFromView(view);
-		BitmapDescriptor maker = BitmapDescriptorFactory.fromBitmap(bitmap2);
-		return maker;
+		return BitmapDescriptorFactory.fromBitmap(bitmap2);
 	}
 
 	/**
@@ -537,8 +535,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = view.getDrawingCache(true);
-		return bitmap;
+		return view.getDrawingCache(true);
 	}
 
 	private void initMarkerClickEvent() {
