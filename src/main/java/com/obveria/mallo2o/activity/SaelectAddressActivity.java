@@ -77,7 +77,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	private LocationClient mLocClient;
 	private BDLocationListener mLocListener;
 	private int mXDirection;
-	private float mCurrentAccracy;
+	private float mCurrentAccuracy;
 
 	// 反地理编码
 	GeoCoder mSearch = null;
@@ -109,8 +109,8 @@ public class SaelectAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent i = new Intent();
 		i.putExtra("address", addressEntities.get(position).address);
 		setResult(100, i);
@@ -123,7 +123,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setOnMapStatusChangeListener(this);
-		mBaiduMap.setMapType(1);
+		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		// 设置缩放级别
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15f).build()));
 
@@ -139,7 +139,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 							.direction(mXDirection)
 							.latitude(location.getLatitude())
 							.longitude(location.getLongitude()).build();
-					mCurrentAccracy = location.getRadius();
+					mCurrentAccuracy = location.getRadius();
 
 					mBaiduMap.setMyLocationData(locData);
 					// 以下4行代码是为了取到经纬度信息
@@ -173,8 +173,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度，默认值gcj02
-		int span = 0;
-		option.setScanSpan(span);// 设置发起定位请求的间隔时间，0为只定位一次
+		option.setScanSpan(0);// 设置发起定位请求的间隔时间，0为只定位一次
 		option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 		option.setOpenGps(true); // 打开gps
 		option.setLocationNotify(true);// 可选，设置是否当GPS有效时按照1S1次频率输出GPS结果，默认false
@@ -262,7 +261,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	@Override
@@ -283,7 +282,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus status) {
 	}
 
 	@Override
@@ -308,7 +307,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus status) {
 	}
 
 	@Override
