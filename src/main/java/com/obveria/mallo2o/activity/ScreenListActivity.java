@@ -50,7 +50,7 @@ public class ScreenListActivity extends BaseActivity implements
 	private SpeHandrler spehand = new SpeHandrler();
 	// 商品分类默认参数
 	private String cate_id;
-	Map<Integer, String> map1 = new HashMap<Integer, String>();
+	Map<Integer, String> chosenSpecIds = new HashMap<Integer, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,10 +105,10 @@ public class ScreenListActivity extends BaseActivity implements
 		case R.id.yes:
 			Intent intent = new Intent(this, ProductListActivity.class);
 			intent.putExtra("like", keyword.getText().toString());
-			if (map1 != null && map1.size() > 0) {
-				for (Integer key : map1.keySet()) {
-					if (map1.get(key) != "") {
-						like_spe = like_spe + "-" + map1.get(key) + "-,";
+			if (chosenSpecIds != null && chosenSpecIds.size() > 0) {
+				for (Integer key : chosenSpecIds.keySet()) {
+					if (chosenSpecIds.get(key) != "") {
+						like_spe = like_spe + "-" + chosenSpecIds.get(key) + "-,";
 					}
 				}
 			}
@@ -139,8 +139,8 @@ public class ScreenListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		List<GcatespecEntity.GcatespcSonEntity> entity = list.get(position).getSon();
 		String[] item = new String[entity.size() + 1];
 		item[0] = "不限";
@@ -153,12 +153,12 @@ public class ScreenListActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which != 0) {
-							((GcatespecEntity) list.get(position)).setGacte_m(list.get(position).getSon().get(which - 1).getGcate_spec_name());
-							map1.put(position, list.get(position).getSon().get(which - 1).getGcate_spec_id());
+							list.get(position).setGacte_m(list.get(position).getSon().get(which - 1).getGcate_spec_name());
+							chosenSpecIds.put(position, list.get(position).getSon().get(which - 1).getGcate_spec_id());
 							adapter.notifyDataSetChanged();
 						} else {
-							((GcatespecEntity) list.get(position)).setGacte_m("全部");
-							map1.put(position, "");
+							list.get(position).setGacte_m("全部");
+							chosenSpecIds.put(position, "");
 							adapter.notifyDataSetChanged();
 						}
 					}
