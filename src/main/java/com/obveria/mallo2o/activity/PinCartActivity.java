@@ -90,7 +90,7 @@ public class PinCartActivity extends BaseActivity implements View.OnClickListene
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 50);
-        String appCachePath = getApplicationContext().getDir("cache", 0).getPath();
+        String appCachePath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(appCachePath); // 设置 Application Caches
         // 缓存目录
         webSettings.setSupportZoom(false);
@@ -98,7 +98,7 @@ public class PinCartActivity extends BaseActivity implements View.OnClickListene
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setBuiltInZoomControls(false);
-        activity_webview.setScrollBarStyle(0);
+        activity_webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         activity_webview.setWebViewClient(new WebClient());
         activity_webview.setWebChromeClient(new WebChromeClient() {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
