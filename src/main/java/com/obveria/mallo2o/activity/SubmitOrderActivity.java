@@ -69,7 +69,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
     private View integral_view;
     private View favorable_view;
 
-    private boolean hasDefautlAddress = true; // 是否有默认收货地址
+    private boolean hasDefaultAddress = true; // 是否有默认收货地址
     private int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     private int minute = Calendar.getInstance().get(Calendar.MINUTE);
 
@@ -192,14 +192,14 @@ public class SubmitOrderActivity extends AlipayActivity implements
                     name.setText(name1);
                     phone.setText(phone1);
                     add.setVisibility(View.VISIBLE);
-                    hasDefautlAddress = true;
+                    hasDefaultAddress = true;
                 }
 
                 // 获取默认收货地址失败
                 @Override
                 public void onResponseFail(Throwable reason, String e) {
                     super.onResponseFail(reason, e);
-                    hasDefautlAddress = false;
+                    hasDefaultAddress = false;
                     address_text.setText("添加默认收货地址");
                     add.setVisibility(View.INVISIBLE);
                 }
@@ -281,7 +281,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
         alipay_rb.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 alipay_rb.setChecked(true);
                 arrive_rb.setChecked(false);
                 arrive_wx.setChecked(false);
@@ -291,7 +291,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
         arrive_rb.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 arrive_rb.setChecked(true);
                 alipay_rb.setChecked(false);
                 arrive_wx.setChecked(false);
@@ -355,7 +355,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
             // 地址跳转逻辑
             case R.id.address:
                 // 当保存有默认收货地址或选择保存的收货地址时，跳转到地址列表，否则跳入添加收货地址页面。
-                if (hasDefautlAddress) {
+                if (hasDefaultAddress) {
                     Intent intentAddAddress = new Intent(this,
                             AddressListActivity.class);
                     startActivityForResult(intentAddAddress, request_code);
@@ -403,7 +403,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                 break;
             case R.id.sure_btn:
                 // 使用默认地址进行交易。
-                if (hasDefautlAddress) {
+                if (hasDefaultAddress) {
                     postBill();
                 } else {
                     // 当前有地址展示，由自己选择是否使用。
@@ -463,7 +463,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                     name.setText(name1);
                                     phone.setText(phone1);
                                     add.setVisibility(View.VISIBLE);
-                                    hasDefautlAddress = true;
+                                    hasDefaultAddress = true;
                                 }
 
                                 // 获取默认收货地址失败
@@ -471,7 +471,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                                 public void onResponseFail(Throwable reason,
                                                             String e) {
                                     super.onResponseFail(reason, e);
-                                    hasDefautlAddress = false;
+                                    hasDefaultAddress = false;
                                     address_text.setText("添加默认收货地址");
                                     add.setVisibility(View.INVISIBLE);
                                 }
@@ -488,7 +488,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
                     name.setText(addressname);
                     phone.setText(addressphone);
                     add.setVisibility(View.VISIBLE);
-                    hasDefautlAddress = true;
+                    hasDefaultAddress = true;
                 }
             } else if (requestCode == 44) { // 备注返回
                 remark_string = data.getStringExtra("text");
@@ -514,7 +514,7 @@ public class SubmitOrderActivity extends AlipayActivity implements
             name.setText(addressname);
             phone.setText(addressphone);
             add.setVisibility(View.VISIBLE);
-            hasDefautlAddress = true;
+            hasDefaultAddress = true;
         }
     }
 
