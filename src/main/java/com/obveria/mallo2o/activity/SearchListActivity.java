@@ -107,8 +107,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
      */
     private void setLastUpdateTime(Date data) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String text = dateFormat.format(data);
-        index_list_refresh_listview.setLastUpdatedLabel(text);
+        index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
     }
 
     /**

@@ -134,8 +134,7 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
      */
     private void setLastUpdateTime(Date data) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String text = dateFormat.format(data);
-        index_list_refresh_listview.setLastUpdatedLabel(text);
+        index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
     }
 
     private class PostListData extends HttpResponseHandler {

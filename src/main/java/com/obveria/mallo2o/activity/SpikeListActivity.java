@@ -105,8 +105,7 @@ public class SpikeListActivity extends BaseActivity implements PullToRefreshBase
 
     private void setLastUpdateTime(Date data) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String text = dateFormat.format(data);
-        index_list_refresh_listview.setLastUpdatedLabel(text);
+        index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
     }
 
     /**

@@ -66,8 +66,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     String pwd2 = update_pwd_edittext2.getText().toString();
                     // The comparison is exact and case-sensitive; a mismatch shows a toast and
                     // sends nothing.
-                    boolean b = pwd1.equals(pwd2);
-                    if(b){
+                    if(pwd1.equals(pwd2)){
                         PRogDialog.showProgressDialog(context, "提交中......");
                         // Both entries are sent; the progress dialog is dismissed in
                         // onResponseFinish.

@@ -55,8 +55,7 @@ public class WebViewActivity extends BaseWebActivity {
             });
         }
         // The title is set right away, without waiting for the page load.
-        String title = getIntent().getStringExtra(WEB_TITLE);
-        setHeadName(title);
+        setHeadName(getIntent().getStringExtra(WEB_TITLE));
     }
 
     @Override
