@@ -231,7 +231,7 @@ public class NearbyListActivity extends BaseActivity implements
         // if locating fails.
         AppAction.getInstance().getAreaList(context, areaHand);
         AppAction.getInstance().getShopList(NearbyListActivity.this,
-                pageUtil.getFirstPage(), lat + "", lng + "", area, order, shopid, "1", hand);
+                pageUtil.getFirstPage(), lat, lng, area, order, shopid, "1", hand);
 
         AppAction.getInstance().getNewShopCateList(context, shopCateDate);
     }
