@@ -171,35 +171,35 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		// 在地图上定位经纬度
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi mapPoi) {
 				// clear() removes the previous marker and InfoWindow, so at most one picked point
 				// is shown.
 				mBaiduMap.clear();
 				PRogDialog.showProgressDialog(AddressEditActivity.this,"正在获取中.......");
 				OverlayOptions option = new MarkerOptions()
-						.position(arg0.getPosition()).icon(bitmap);
+						.position(mapPoi.getPosition()).icon(bitmap);
 				mBaiduMap.addOverlay(option);
-				mlat = arg0.getPosition().latitude;
-				mlng = arg0.getPosition().longitude;
+				mlat = mapPoi.getPosition().latitude;
+				mlng = mapPoi.getPosition().longitude;
 				// Reverse Geo Code检索
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-						.location(arg0.getPosition()));
+						.location(mapPoi.getPosition()));
 				// Returning true marks the POI tap as handled.
 				return true;
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				mBaiduMap.clear();
 				PRogDialog.showProgressDialog(AddressEditActivity.this,"正在获取中.......");
-				OverlayOptions option = new MarkerOptions().position(arg0)
+				OverlayOptions option = new MarkerOptions().position(point)
 						.icon(bitmap);
 				mBaiduMap.addOverlay(option);
 				// A tapped point becomes the coordinates that are submitted, until the next tap.
-				mlat = arg0.latitude;
-				mlng = arg0.longitude;
+				mlat = point.latitude;
+				mlng = point.longitude;
 				// Reverse Geo Code检索
-				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
+				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 			}
 		});
 		initLocation();
@@ -359,7 +359,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 
