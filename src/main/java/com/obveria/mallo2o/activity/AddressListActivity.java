@@ -108,10 +108,10 @@ public class AddressListActivity extends BaseActivity implements
 	 * 设为默认地址
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped entry is kept, so the callback saves it even if the list was reloaded before
 		// the response arrives.
-		final AddressEntity entity = listEntities.get(arg2);
+		final AddressEntity entity = listEntities.get(position);
 		PRogDialog.showProgressDialog(this,"设置中......");
 		AppAction.getInstance().IsAddress(this,
 				entity.getAddress_id(),
@@ -269,8 +269,8 @@ public class AddressListActivity extends BaseActivity implements
 	 }
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position,
-								   long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
+								   long rowId) {
 
         // The id and the entry are captured now, so the delete callback still handles the same
         // entry if the list was reloaded before its response; the modify callback reads position
