@@ -44,7 +44,7 @@ public class AddressListActivity extends BaseActivity implements
 	private UtilPage pageUtil;
 	private AddressAdapter searchListAdapter;
 	private PostListData postListData;
-	private PostlistRData postlistdateR;
+	private PostlistRData postListRData;
 	/** 上下文 */
 	private Context context = this;
 
@@ -71,7 +71,7 @@ public class AddressListActivity extends BaseActivity implements
 		setHeadBtnClick(R.drawable.found_release,this);
 		pageUtil = new UtilPage();
 		postListData = new PostListData();
-		postlistdateR= new PostlistRData();
+		postListRData= new PostlistRData();
 		listEntities = new ArrayList<>();
 		searchListAdapter = new AddressAdapter(this, listEntities);
 		listView.setAdapter(searchListAdapter);
@@ -126,12 +126,12 @@ public class AddressListActivity extends BaseActivity implements
 				ShopApplication.UserPF.saveAddressName(entity.getConsignee());
 				ShopApplication.UserPF.saveAddressPhone(entity.getPhone_tel());
 				setResult(RESULT_OK);
-				// The reload goes through postlistdateR, which replaces the whole list with the
+				// The reload goes through postListRData, which replaces the whole list with the
 				// first page instead of appending to it; loading more goes on from there.
 				AppAction.getInstance().postMyAddress(
 						AddressListActivity.this,
 						pageUtil.getFirstPage(),
-						postlistdateR);
+						postListRData);
 			}
 			@Override
 			public void onResponseFail(Throwable reason, String e) {
