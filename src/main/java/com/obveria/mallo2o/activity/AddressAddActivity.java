@@ -60,7 +60,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout address_add_map;
     private Button request;
     private MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private boolean isRequest = false;
     private boolean isFirstLoc = true; // 是否首次定位
     private int mXDirection;
@@ -140,7 +140,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 // 设置定位数据, 只有先允许定位图层后设置数据才会生效
-                mCurrentAccracy = location.getRadius();
+                mCurrentAccuracy = location.getRadius();
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();

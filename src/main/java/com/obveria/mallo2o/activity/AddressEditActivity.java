@@ -55,7 +55,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private Button request;
 	private Double mlat, mlng;
 	private Double lng, lat;// 经纬度
-	private float mCurrentAccracy;// 当前精度
+	private float mCurrentAccuracy;// 当前精度
 
 	private int mXDirection;// 定位方向
 
@@ -139,7 +139,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 						.direction(mXDirection)
 						.latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
-				mCurrentAccracy = location.getRadius();
+				mCurrentAccuracy = location.getRadius();
 				mBaiduMap.setMyLocationData(locData);
 				// lat/lng hold only the last device fix, used for recentering. mlat/mlng hold the
 				// point that send() submits.
