@@ -302,7 +302,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
-    private void removeToLoc(double lat, double lng) {
+    private void moveToLoc(double lat, double lng) {
         // 移动地图到指定位置
         LatLng ll = new LatLng(lat, lng);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -313,7 +313,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         // lat and lng stay null until the first fix arrives, so a press before that only logs and
         // does not move the map.
         if (mLocClient != null && mLocClient.isStarted() && lat != null && lng != null) {
-            removeToLoc(lat, lng);
+            moveToLoc(lat, lng);
         } else
             Log.d("LocSDK3", "locClient is null or not started");
     }
@@ -422,9 +422,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onGetPositionSuccess(double longitude, double latitude) {
-        // The callback gives longitude first, while removeToLoc takes latitude first, hence the
+        // The callback gives longitude first, while moveToLoc takes latitude first, hence the
         // swapped order.
-        removeToLoc(latitude, longitude);
+        moveToLoc(latitude, longitude);
 
     }
 

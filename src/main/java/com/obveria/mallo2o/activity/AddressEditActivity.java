@@ -160,7 +160,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				// 第一次定位
 				if (isFirstLoc) {
 					isFirstLoc = false;
-					removeToLoc(lat,lng);
+					moveToLoc(lat,lng);
 				}
 				// Runs on every fix, not only the first one. The dismiss call is repeated
 				// harmlessly.
@@ -299,7 +299,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void removeToLoc(double lat,double lng){
+	private void moveToLoc(double lat,double lng){
 		LatLng ll = new LatLng(lat, lng);
 		// 移动地图至该点
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -312,7 +312,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	public void requestLocation() {
 		if (mLocClient != null && mLocClient.isStarted() && lat != null && lng != null) {
 			// This recenters on the last stored fix and does not request a new one.
-			removeToLoc(lat, lng);
+			moveToLoc(lat, lng);
 		} else {
 			Log.d("LocSDK3", "locClient is null or not started");
 		}
