@@ -52,7 +52,7 @@ public class EvaluateListActivity extends BaseActivity implements
 		listview = (ListView) findViewById(R.id.evaluate_list);
 		adapter = new EvaluateAdapter(this, listEntities);
 		listview.setAdapter(adapter);
-		getdate();
+		getData();
 	}
 
 	private void initInfo() {
@@ -65,11 +65,11 @@ public class EvaluateListActivity extends BaseActivity implements
 		if (listEntities.size() != 0) {
 			listEntities.clear();
 			adapter.notifyDataSetChanged();
-			getdate();
+			getData();
 		}
 	}
 
-	private void getdate() {
+	private void getData() {
 		PRogDialog.showProgressDialog(this, "加载中......");
 		AppAction.getInstance().postGoodsCommentInsert(this, orderId,
 				new HttpResponseHandler() {
