@@ -72,7 +72,7 @@ public class EditMyPwdActivity extends BaseActivity implements View.OnClickListe
 		AppAction.getInstance().editMyPwd(context, oldPwd, newPwd,
 				new HttpResponseHandler() {
 					@Override
-					public void onResponseSuccess(int i, BaseJsonEntity entity) {
+					public void onResponseSuccess(int code, BaseJsonEntity entity) {
 						ToastUtil.Show(context, entity.getMessage());
 						finish();
 					}

@@ -66,7 +66,7 @@ public class EvaluateActivity extends BaseActivity implements
 		AppAction.getInstance().postCommentInsert(context, rev_text, score,
 				goodid, orderId, og_id, new HttpResponseHandler() {
 					@Override
-					public void onResponseSuccess(int i, BaseJsonEntity entity) {
+					public void onResponseSuccess(int code, BaseJsonEntity entity) {
 						ToastUtil.Show(context, "评论成功");
 						finish();
 					}

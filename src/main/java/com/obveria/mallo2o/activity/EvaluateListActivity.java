@@ -74,7 +74,7 @@ public class EvaluateListActivity extends BaseActivity implements
 		AppAction.getInstance().postGoodsCommentInsert(this, orderId,
 				new HttpResponseHandler() {
 					@Override
-					public void onResponseSuccess(int i, BaseJsonEntity entity) {
+					public void onResponseSuccess(int code, BaseJsonEntity entity) {
 						List<EvaluateListEntity> list = FastJsonUtils
 								.getObjectsList(entity.getObj(),
 										EvaluateListEntity.class);

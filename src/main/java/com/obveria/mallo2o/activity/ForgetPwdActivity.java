@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					new HttpResponseHandler() {
 
 						@Override
-						public void onResponseSuccess(int i, BaseJsonEntity entity) {
+						public void onResponseSuccess(int code, BaseJsonEntity entity) {
 							downBtn.start();
 						}
 
