@@ -99,14 +99,14 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 		activity_webview.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-				localBuilder.setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				localBuilder.show();
+				builder.show();
 				result.cancel();
 				return true;
 			}
