@@ -60,7 +60,7 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
         }
         initView();
         initInfo();
-        initShareDate();
+        initShareData();
         URL = getIntent().getStringExtra("message_url") + "&u_id=" + ShopApplication.UserPF.readUserId();
         activity_webview.loadUrl(getIntent().getStringExtra("message_url")+ "&u_id=" + ShopApplication.UserPF.readUserId());
     }
@@ -235,7 +235,7 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 			break;
 		}
 	}
-	private void initShareDate() {
+	private void initShareData() {
         Intent i_getvalue = getIntent();
         String action = i_getvalue.getAction();
 
