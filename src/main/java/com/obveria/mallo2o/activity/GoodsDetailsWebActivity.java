@@ -54,7 +54,7 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(GoodsDetailsWebActivity.this);
         setContentView(R.layout.activity_webview);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
         }
