@@ -429,7 +429,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGetPositionFail(BDLocation berr) {
+    public void onGetPositionFail(BDLocation location) {
 
     }
 }
