@@ -55,7 +55,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private Button request;
 	private Double mlat, mlng;
 	private Double lng, lat;// 经纬度
-	private float mCurrentAccracy;// 当前精度
+	private float mCurrentAccuracy;// 当前精度
 
 	private int mXDirection;// 定位方向
 
@@ -139,7 +139,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 						.direction(mXDirection)
 						.latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
-				mCurrentAccracy = location.getRadius();
+				mCurrentAccuracy = location.getRadius();
 				mBaiduMap.setMyLocationData(locData);
 				// lat/lng hold only the last device fix, used for recentering. mlat/mlng hold the
 				// point that send() submits.
@@ -160,7 +160,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				// 第一次定位
 				if (isFirstLoc) {
 					isFirstLoc = false;
-					removeToLoc(lat,lng);
+					moveToLoc(lat,lng);
 				}
 				// Runs on every fix, not only the first one. The dismiss call is repeated
 				// harmlessly.
@@ -171,35 +171,35 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		// 在地图上定位经纬度
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi mapPoi) {
 				// clear() removes the previous marker and InfoWindow, so at most one picked point
 				// is shown.
 				mBaiduMap.clear();
 				PRogDialog.showProgressDialog(AddressEditActivity.this,"正在获取中.......");
 				OverlayOptions option = new MarkerOptions()
-						.position(arg0.getPosition()).icon(bitmap);
+						.position(mapPoi.getPosition()).icon(bitmap);
 				mBaiduMap.addOverlay(option);
-				mlat = arg0.getPosition().latitude;
-				mlng = arg0.getPosition().longitude;
+				mlat = mapPoi.getPosition().latitude;
+				mlng = mapPoi.getPosition().longitude;
 				// Reverse Geo Code检索
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-						.location(arg0.getPosition()));
+						.location(mapPoi.getPosition()));
 				// Returning true marks the POI tap as handled.
 				return true;
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				mBaiduMap.clear();
 				PRogDialog.showProgressDialog(AddressEditActivity.this,"正在获取中.......");
-				OverlayOptions option = new MarkerOptions().position(arg0)
+				OverlayOptions option = new MarkerOptions().position(point)
 						.icon(bitmap);
 				mBaiduMap.addOverlay(option);
 				// A tapped point becomes the coordinates that are submitted, until the next tap.
-				mlat = arg0.latitude;
-				mlng = arg0.longitude;
+				mlat = point.latitude;
+				mlng = point.longitude;
 				// Reverse Geo Code检索
-				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
+				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 			}
 		});
 		initLocation();
@@ -299,7 +299,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void removeToLoc(double lat,double lng){
+	private void moveToLoc(double lat,double lng){
 		LatLng ll = new LatLng(lat, lng);
 		// 移动地图至该点
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -312,7 +312,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	public void requestLocation() {
 		if (mLocClient != null && mLocClient.isStarted() && lat != null && lng != null) {
 			// This recenters on the last stored fix and does not request a new one.
-			removeToLoc(lat, lng);
+			moveToLoc(lat, lng);
 		} else {
 			Log.d("LocSDK3", "locClient is null or not started");
 		}
@@ -359,7 +359,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 

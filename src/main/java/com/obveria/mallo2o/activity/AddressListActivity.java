@@ -44,7 +44,7 @@ public class AddressListActivity extends BaseActivity implements
 	private UtilPage pageUtil;
 	private AddressAdapter searchListAdapter;
 	private PostListData postListData;
-	private PostlistRData postlistdateR;
+	private PostlistRData postListRData;
 	/** 上下文 */
 	private Context context = this;
 
@@ -71,7 +71,7 @@ public class AddressListActivity extends BaseActivity implements
 		setHeadBtnClick(R.drawable.found_release,this);
 		pageUtil = new UtilPage();
 		postListData = new PostListData();
-		postlistdateR= new PostlistRData();
+		postListRData= new PostlistRData();
 		listEntities = new ArrayList<>();
 		searchListAdapter = new AddressAdapter(this, listEntities);
 		listView.setAdapter(searchListAdapter);
@@ -108,10 +108,10 @@ public class AddressListActivity extends BaseActivity implements
 	 * 设为默认地址
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped entry is kept, so the callback saves it even if the list was reloaded before
 		// the response arrives.
-		final AddressEntity entity = listEntities.get(arg2);
+		final AddressEntity entity = listEntities.get(position);
 		PRogDialog.showProgressDialog(this,"设置中......");
 		AppAction.getInstance().IsAddress(this,
 				entity.getAddress_id(),
@@ -126,12 +126,12 @@ public class AddressListActivity extends BaseActivity implements
 				ShopApplication.UserPF.saveAddressName(entity.getConsignee());
 				ShopApplication.UserPF.saveAddressPhone(entity.getPhone_tel());
 				setResult(RESULT_OK);
-				// The reload goes through postlistdateR, which replaces the whole list with the
+				// The reload goes through postListRData, which replaces the whole list with the
 				// first page instead of appending to it; loading more goes on from there.
 				AppAction.getInstance().postMyAddress(
 						AddressListActivity.this,
 						pageUtil.getFirstPage(),
-						postlistdateR);
+						postListRData);
 			}
 			@Override
 			public void onResponseFail(Throwable reason, String e) {
@@ -269,8 +269,8 @@ public class AddressListActivity extends BaseActivity implements
 	 }
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position,
-								   long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
+								   long rowId) {
 
         // The id and the entry are captured now, so the delete callback still handles the same
         // entry if the list was reloaded before its response; the modify callback reads position

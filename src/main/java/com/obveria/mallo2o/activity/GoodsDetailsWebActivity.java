@@ -54,13 +54,13 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(GoodsDetailsWebActivity.this);
         setContentView(R.layout.activity_webview);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
         }
         initView();
         initInfo();
-        initShareDate();
+        initShareData();
         URL = getIntent().getStringExtra("message_url") + "&u_id=" + ShopApplication.UserPF.readUserId();
         activity_webview.loadUrl(getIntent().getStringExtra("message_url")+ "&u_id=" + ShopApplication.UserPF.readUserId());
     }
@@ -99,14 +99,14 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 		activity_webview.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-				localBuilder.setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				localBuilder.show();
+				builder.show();
 				result.cancel();
 				return true;
 			}
@@ -235,7 +235,7 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 			break;
 		}
 	}
-	private void initShareDate() {
+	private void initShareData() {
         Intent i_getvalue = getIntent();
         String action = i_getvalue.getAction();
 
