@@ -84,15 +84,15 @@ public class IndexSearchShopActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		List<String> historis = read();
+		List<String> histories = read();
 		// A null result means the history key is missing, either never saved or removed by
 		// clear(), so the whole history block is hidden.
-		if (historis == null) {
+		if (histories == null) {
 			search_hostory_layout.setVisibility(View.GONE);
 		} else {
 			search_hostory_layout.setVisibility(View.VISIBLE);
 			historyList.clear();
-			historyList.addAll(historis);
+			historyList.addAll(histories);
 			historyAdapter.notifyDataSetInvalidated();
 			historyAdapter.notifyDataSetChanged();
 		}
@@ -134,13 +134,13 @@ public class IndexSearchShopActivity extends BaseActivity implements
 		bindExit();
 		historyAdapter = new SearchHistoryAdapter(context, historyList);
 		search_hostory_listview.setAdapter(historyAdapter);
-		List<String> historis = read();
-		if (historis == null) {
+		List<String> histories = read();
+		if (histories == null) {
 			search_hostory_layout.setVisibility(View.GONE);
 		} else {
 			search_hostory_layout.setVisibility(View.VISIBLE);
 			historyList.clear();
-			historyList.addAll(historis);
+			historyList.addAll(histories);
 			historyAdapter.notifyDataSetInvalidated();
 			historyAdapter.notifyDataSetChanged();
 		}
@@ -156,13 +156,13 @@ public class IndexSearchShopActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				List<String> historis = read();
-				if (historis == null) {
+				List<String> histories = read();
+				if (histories == null) {
 					search_hostory_layout.setVisibility(View.GONE);
 				} else {
 					search_hostory_layout.setVisibility(View.VISIBLE);
 					historyList.clear();
-					historyList.addAll(historis);
+					historyList.addAll(histories);
 					historyAdapter.notifyDataSetInvalidated();
 					historyAdapter.notifyDataSetChanged();
 				}
