@@ -105,13 +105,13 @@ public class IntegralShopActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onResponseFail(Throwable arg0, String errorMsg) {
+            public void onResponseFail(Throwable reason, String errorMsg) {
                 gift_center_list_refresh_listview.onPullDownRefreshComplete();
                 gift_center_list_refresh_listview.onPullUpRefreshComplete();
                 // Any failure also turns off further pull-up loading until the next pull-down
                 // refresh.
                 gift_center_list_refresh_listview.setHasMoreData(false);
-                Toast.makeText(IntegralShopActivity.this, errorMsg, 0).show();
+                Toast.makeText(IntegralShopActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -151,9 +151,9 @@ public class IntegralShopActivity extends BaseActivity implements PullToRefreshB
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.my_scroll_left:
                 intent.setClass(this, PointListActivity.class);
                 startActivity(intent);
