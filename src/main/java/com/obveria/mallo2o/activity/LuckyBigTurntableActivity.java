@@ -35,10 +35,10 @@ public class LuckyBigTurntableActivity extends BaseActivity implements
 		setContentView(R.layout.activity_lucky_big_turntable);
 		initView();
 
-		initDate();
+		initData();
 	}
 
-	private void initDate() {
+	private void initData() {
 		webView.getSettings().setJavaScriptEnabled(true);
 		name.setText("开心大转盘");
 		bindExit();
