@@ -68,7 +68,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 
 	private UtilPage pageUtil;
 
-	private List<SilderImageEntity> silderLists;
+	private List<SilderImageEntity> sliderLists;
 	private List<ShopItemEntity> shopLists;
 
 	private ListView listView;
@@ -169,7 +169,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		pageUtil = new UtilPage();
 		postData = new PostData();
 		postListData = new PostListData();
-		silderLists = new ArrayList<SilderImageEntity>();
+		sliderLists = new ArrayList<SilderImageEntity>();
 		shopLists = new ArrayList<ShopItemEntity>();
 		cateEntities = new ArrayList<ShopCateEntity>();
 		specialEntities = new ArrayList<ShopSpecialEntity>();
@@ -433,11 +433,11 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void setDataChange(String json) {
 		// 设置轮播图
-		silderLists.clear();
+		sliderLists.clear();
 		List<SilderImageEntity> slides = FastJsonUtils.getObjectsList(
 				FastJsonUtils.getStr(json, "slide_list"),
 				SilderImageEntity.class);
-		silderLists.addAll(slides);
+		sliderLists.addAll(slides);
 		// 分类
 		cateEntities.clear();
 		List<ShopCateEntity> cates = FastJsonUtils.getObjectsList(
@@ -450,27 +450,27 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 				ShopSpecialEntity.class);
 		specialEntities.addAll(specials);
 		setType();
-		setspecial();
-		setSilder();
+		setSpecial();
+		setSlider();
 
 	}
 
 	/**
 	 * 设置轮播图显示
 	 */
-	private void setSilder() {
+	private void setSlider() {
 		// Existing slides are removed first, so repeated cache and network loads replace the
 		// carousel instead of stacking duplicates.
 		index_slider_img.removeAllSliders();
-		if (silderLists != null && silderLists.size() > 0) {
-			for (int i = 0; i < silderLists.size(); i++) {
-				SilderImageEntity entity = silderLists.get(i);
+		if (sliderLists != null && sliderLists.size() > 0) {
+			for (int i = 0; i < sliderLists.size(); i++) {
+				SilderImageEntity entity = sliderLists.get(i);
 				DefaultSliderView defaultSliderView = new DefaultSliderView(
 						context);
 				defaultSliderView.image(entity.getBanner_img())
 						.setOnSliderClickListener(this);
 				// The slide index is stored in the slider's bundle so onSliderClick can find its
-				// entity in silderLists. This only holds while silderLists is unchanged since the
+				// entity in sliderLists. This only holds while sliderLists is unchanged since the
 				// sliders were built.
 				defaultSliderView.getBundle().putInt("position", i);
 				index_slider_img.addSlider(defaultSliderView);
@@ -494,7 +494,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 加载专题图片
 	 */
-	private void setspecial() {
+	private void setSpecial() {
 		// Once the list is non-empty, the six images show entries 0 to 5; an image past the last
 		// entry shows none.
 		if (specialEntities != null && specialEntities.size() > 0) {
@@ -529,12 +529,12 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		// 轮播图点击
 
 		int position = slider.getBundle().getInt("position");
-		SilderImageEntity silder = silderLists.get(position);
+		SilderImageEntity slide = sliderLists.get(position);
 
 		Intent intent = new Intent();
 		intent.setClass(context, WebViewActivity.class);
 		intent.putExtra("WEB_TITLE", "详情");
-		intent.putExtra("URL", silder.getBanner_url());
+		intent.putExtra("URL", slide.getBanner_url());
 		startActivity(intent);
 	}
 
