@@ -2,6 +2,7 @@ package com.obveria.mallo2o.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -113,7 +114,7 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 		index_type_gridview = (GridView) head_layout
 				.findViewById(R.id.index_type_gridview);
 		// A transparent selector hides the grid's default press highlight.
-		index_type_gridview.setSelector(new ColorDrawable(0));
+		index_type_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		special_item_1 = (ImageView) head_layout
 				.findViewById(R.id.special_item_1);
 		special_item_2 = (ImageView) head_layout
