@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private OnLogin onLogin = new OnLogin();
 
 	private static final int RESULT_BIND = 3;
-	private static final int RESUTL_REGISTER = 6;
+	private static final int RESULT_REGISTER = 6;
 
 	private UMengUtil loginUtil;
 	private UMSocialService mController;
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 点击注册
 		case R.id.right:
 			Intent intentReg = new Intent(context, RegisterActivity.class);
-			startActivityForResult(intentReg, RESUTL_REGISTER);
+			startActivityForResult(intentReg, RESULT_REGISTER);
 			break;
 		default:
 			break;
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 绑定成功
-		if (RESULT_BIND == requestCode || RESUTL_REGISTER == requestCode) {
+		if (RESULT_BIND == requestCode || RESULT_REGISTER == requestCode) {
 			if (resultCode == RESULT_OK) {
 				String phone = ShopApplication.UserPF.readUserName();
 				String pwd = ShopApplication.UserPF.readPassWord();
