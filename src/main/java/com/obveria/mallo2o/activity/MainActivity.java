@@ -72,11 +72,11 @@ public class MainActivity extends FragmentActivity {
 					.saveWelcomePath("drawable://" + R.drawable.welcome);
 		}
 		ImageLoader.getInstance().displayImage(BaseApplication.BASE_SHAREPREFERENCE.readWelcomePath(), splash_img);
-		int appVerson = SystemUtil.getVersionCode(this);
+		int appVersion = SystemUtil.getVersionCode(this);
 		int nativeVersion = ShopApplication.UserPF.readAppVersion();
 		// 判断版本
-		if (nativeVersion < appVerson) {
-			ShopApplication.UserPF.saveAppVersion(appVerson);
+		if (nativeVersion < appVersion) {
+			ShopApplication.UserPF.saveAppVersion(appVersion);
 			mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
 			if (!ShopApplication.UserPF.readIsLogin()) {
 				JPushUtil.setAlias(getApplicationContext(), "", false);
