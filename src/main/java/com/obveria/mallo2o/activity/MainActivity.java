@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			super.handleMessage(msg);
 		}
-	};;
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
