@@ -146,7 +146,7 @@ public class MainActivity extends FragmentActivity {
 		JPushInterface.onResume(this);
 	}
 
-	private void initShareDate() {
+	private void initShareData() {
 		Intent i_getvalue = getIntent();
 		String action = i_getvalue.getAction();
 		// 获取intent的参数
