@@ -60,7 +60,7 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 	private PullToRefreshListView refresh_listview;
 	private ListView listview;
 	private MerchantDetailsAdapter adapter;
-	private IndexGridAdapter adapter1;
+	private IndexGridAdapter listAdapter;
 	private TextView shop_longe;
 
 	private TextView shop_name;
@@ -152,10 +152,10 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 	private void initInfo() {
 		bindExit();
 		setHeadName("载入中...");
-		adapter1 = new IndexGridAdapter(this);
+		listAdapter = new IndexGridAdapter(this);
 		// The list view itself only carries this adapter. Goods rows are shown by the grid in its
 		// header.
-		listview.setAdapter(adapter1);
+		listview.setAdapter(listAdapter);
 		gridAdapter = new MerchantDetailsGridAdapter(context, list);
 		gridView.setAdapter(gridAdapter);
 		ImageLoader.getInstance().displayImage(

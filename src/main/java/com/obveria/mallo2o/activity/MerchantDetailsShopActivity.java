@@ -59,7 +59,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	private MerchantDetailsAdapter adapter;
 	private MerchantDetailsGridAdapter gridAdapter;
 	private ArrayList<ShopGoodsEntity> list = new ArrayList<ShopGoodsEntity>();
-	private IndexGridAdapter adapter1;
+	private IndexGridAdapter listAdapter;
 
 	private LinearLayout head_layout;
 	private GridView gridView;
@@ -118,8 +118,8 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	private void initInfo() {
 		back.setImageResource(R.drawable.head_return_btn);
 		setHeadName("载入中...");
-		adapter1 = new IndexGridAdapter(MerchantDetailsShopActivity.this);
-		listview.setAdapter(adapter1);
+		listAdapter = new IndexGridAdapter(MerchantDetailsShopActivity.this);
+		listview.setAdapter(listAdapter);
 		gridAdapter = new MerchantDetailsGridAdapter(context, list);
 		gridView.setAdapter(gridAdapter);
 		ImageLoader.getInstance().displayImage(
