@@ -155,7 +155,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		tell.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:"
 								+ getIntent().getStringExtra("tell")));
@@ -205,14 +205,14 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intentDetail = new Intent(context,
 						GoodsDetailsWebActivity.class);
 				// Grid positions match list positions one to one because the grid adapter was
 				// built over this same list.
-				intentDetail.putExtra("title",list.get(arg2).getGoods_name() );
-				intentDetail.putExtra("message_url", list.get(arg2)
+				intentDetail.putExtra("title",list.get(position).getGoods_name() );
+				intentDetail.putExtra("message_url", list.get(position)
 						.getMessage_url());
 				startActivity(intentDetail);
 			}
@@ -371,8 +371,8 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.window_head_left_image:
 			Intent intent = new Intent();
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
