@@ -378,7 +378,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
 			// -1 equals RESULT_OK. The incoming "index" extra is passed back to the caller,
 			// defaulting to 0 when absent.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 
@@ -436,7 +436,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		// Returns false even after finishing, so the back key is also passed on to the default
