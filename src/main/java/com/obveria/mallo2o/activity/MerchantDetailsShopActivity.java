@@ -264,10 +264,10 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			OnGetCacheLis {
 		@Override
 		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
-			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopListCateEntity> cateEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s));
+			cates.addAll(TabMenuUtil.getCateList(cateEntities));
 			typeCate.setData(cates);
 		}
 
@@ -279,10 +279,10 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 
 		@Override
 		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
-			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopListCateEntity> cateEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s));
+			cates.addAll(TabMenuUtil.getCateList(cateEntities));
 			typeCate.setData(cates);
 		}
 		@Override
@@ -323,7 +323,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		@Override
 		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
-			List<ShopGoodsEntity> l = FastJsonUtils.getObjectsList(
+			List<ShopGoodsEntity> goodsEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopGoodsEntity.class);
 			refresh_listview.onPullDownRefreshComplete();
 			setHeadName(R.string.merchant_title);
@@ -336,11 +336,11 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			}
 			// An empty or missing page stops scroll loading. It returns before skipSuccess, so the
 			// page counter stays where it was.
-			if (l == null || l.size() == 0) {
+			if (goodsEntities == null || goodsEntities.size() == 0) {
 				refresh_listview.setHasMoreData(false);
 				return;
 			}
-			list.addAll(l);
+			list.addAll(goodsEntities);
 			gridAdapter.notifyDataSetChanged();
 			// adapter is never created in this screen
 			if (adapter != null) {
