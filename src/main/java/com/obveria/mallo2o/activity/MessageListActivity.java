@@ -113,11 +113,11 @@ public class MessageListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.setClass(MessageListActivity.this, WebViewActivity.class);
 		intent.putExtra("WEB_TITLE", "消息详情");
-		intent.putExtra("URL", listEntities.get(arg2)
+		intent.putExtra("URL", listEntities.get(position)
 				.getMessage_url());
 		startActivity(intent);
 
@@ -172,8 +172,8 @@ public class MessageListActivity extends BaseActivity implements
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.window_head_right_image_one:
 			final Dialog dlg = new Dialog(MessageListActivity.this);
 			dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -186,7 +186,7 @@ public class MessageListActivity extends BaseActivity implements
 			TextView cancel = (TextView)window.findViewById(R.id.message_delete_all_dialog_cancel);
 			determine.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dlg.dismiss();
 					showProgressDialog(R.string
 							.please_wait);
@@ -219,7 +219,7 @@ public class MessageListActivity extends BaseActivity implements
 			});
 			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dlg.dismiss();
 				}
 			});
