@@ -40,7 +40,7 @@ public class MessageListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,View.OnClickListener{
 	private PullToRefreshListView index_list_refresh_listview;
 	private ListView listView;
-	private MessageAdapter searchListAdapter;
+	private MessageAdapter messageAdapter;
 	private List<MessageEntity> listEntities;
 	private UtilPage pageUtil;
 	private PostListData postListData;
@@ -81,8 +81,8 @@ public class MessageListActivity extends BaseActivity implements
 		postListData = new PostListData();
 		deleteAll.setBackgroundResource(R.drawable.message_delete_all);
 		deleteAll.setVisibility(View.VISIBLE);
-		searchListAdapter = new MessageAdapter(this, listEntities);
-		listView.setAdapter(searchListAdapter);
+		messageAdapter = new MessageAdapter(this, listEntities);
+		listView.setAdapter(messageAdapter);
 	}
 
 	private void initLis() {
@@ -137,7 +137,7 @@ public class MessageListActivity extends BaseActivity implements
 					listEntities.clear();
 				}
 				listEntities.addAll(list);
-				searchListAdapter.notifyDataSetChanged();
+				messageAdapter.notifyDataSetChanged();
 				index_list_refresh_listview.onPullDownRefreshComplete();
 				index_list_refresh_listview.onPullUpRefreshComplete();
 
