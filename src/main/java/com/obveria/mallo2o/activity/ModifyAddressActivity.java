@@ -203,37 +203,37 @@ public class ModifyAddressActivity extends BaseActivity implements
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 // The dialog shown next is dismissed only in onGetReverseGeoCodeResult, on success
                 // or failure.
                 mBaiduMap.clear();
                 PRogDialog.showProgressDialog(ModifyAddressActivity.this,
                         "正在获取中.......");
                 OverlayOptions option = new MarkerOptions()
-                        .position(arg0.getPosition()).icon(bitmap);
+                        .position(poi.getPosition()).icon(bitmap);
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
-                mlat = arg0.getPosition().latitude;
-                mlng = arg0.getPosition().longitude;
+                mlat = poi.getPosition().latitude;
+                mlng = poi.getPosition().longitude;
 
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-                        .location(arg0.getPosition()));
+                        .location(poi.getPosition()));
                 return true;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 mBaiduMap.clear();
                 PRogDialog.showProgressDialog(ModifyAddressActivity.this,
                         "正在获取中.......");
-                OverlayOptions option = new MarkerOptions().position(arg0)
+                OverlayOptions option = new MarkerOptions().position(point)
                         .icon(bitmap);
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
-                mlat = arg0.latitude;
-                mlng = arg0.longitude;
+                mlat = point.latitude;
+                mlng = point.longitude;
 
-                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
+                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 
             }
         });
@@ -425,7 +425,7 @@ public class ModifyAddressActivity extends BaseActivity implements
      * 通过地址获取坐标
      */
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
 
     }
 
@@ -477,17 +477,17 @@ public class ModifyAddressActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus status) {
 
     }
 
