@@ -66,7 +66,7 @@ public class ModifyAddressActivity extends BaseActivity implements
     private LocationClient mLocClient;
     private BDLocationListener mLocListener;
 
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private int mXDirection;
     GeoCoder mSearch = null;
     private EditText address_add_address_1, name, phone;
@@ -171,7 +171,7 @@ public class ModifyAddressActivity extends BaseActivity implements
                         .longitude(location.getLongitude()).build();
                 // Stored for nothing shown here; only the accuracy passed into locData affects the
                 // map.
-                mCurrentAccracy = location.getRadius();
+                mCurrentAccuracy = location.getRadius();
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
