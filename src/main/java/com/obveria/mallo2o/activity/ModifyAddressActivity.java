@@ -356,7 +356,7 @@ public class ModifyAddressActivity extends BaseActivity implements
      * @param lat
      * @param lng
      */
-    private void removeToLoc(double lat, double lng) {
+    private void moveToLoc(double lat, double lng) {
         LatLng ll = new LatLng(lat, lng);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
@@ -371,7 +371,7 @@ public class ModifyAddressActivity extends BaseActivity implements
         if (mLocClient != null && mLocClient.isStarted()) {
             // 尚未收到定位结果时不移动地图
             if (lat != null && lng != null) {
-                removeToLoc(lat, lng);
+                moveToLoc(lat, lng);
             }
         } else {
             Log.d("LocSDK3", "locClient is null or not started");
@@ -492,12 +492,12 @@ public class ModifyAddressActivity extends BaseActivity implements
     }
 
     /**
-     * The callback gives longitude first, so the arguments are swapped to fit removeToLoc's (lat,
+     * The callback gives longitude first, so the arguments are swapped to fit moveToLoc's (lat,
      * lng) order.
      */
     @Override
     public void onGetPositionSuccess(double longitude, double latitude) {
-        removeToLoc(latitude, longitude);
+        moveToLoc(latitude, longitude);
     }
 
     @Override
