@@ -139,7 +139,7 @@ public class MyInfoActivity extends BasePictureActivity implements
 		case R.id.info_sure_btn:
 			// The request is sent only when the nickname field passes the non-empty check.
 			if (ValidateUtil.inNotNull(info_name_editext, "昵称")) {
-				editUsdrInfo();
+				editUserInfo();
 			}
 
 			break;
@@ -175,7 +175,7 @@ public class MyInfoActivity extends BasePictureActivity implements
 		info_sex_textview.setClickable(false);
 	}
 
-	private void editUsdrInfo() {
+	private void editUserInfo() {
 		final String userNickName = info_name_editext.getText().toString();
 
 		// The sex value is read when the request is sent, so it uses whatever the dialog last
