@@ -56,7 +56,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	
 	private List<MyOrderEntity> entity = new ArrayList<MyOrderEntity>();
 	private UtilPage pageUtil = new UtilPage();
-	private PostlistRData postdate = new PostlistRData();
+	private PostlistRData postData = new PostlistRData();
 
 	private Context context = this;
 
@@ -182,13 +182,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		// Both pull directions share one handler, which tells a fresh load from a next page by the
 		// current page number.
 		AppAction.getInstance().postMyOrder(this, pageUtil.getFirstPage(),status,// 状态
-				postdate);
+				postData);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppAction.getInstance().postMyOrder(this, pageUtil.getNextPage(),status,// 状态
-				postdate);
+				postData);
 	}
 
 	@Override
