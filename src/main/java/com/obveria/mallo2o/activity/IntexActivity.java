@@ -305,11 +305,11 @@ public class IntexActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 设置更新时间
 	 */
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 
 		// Only the time of day is shown, so the update date is not displayed.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 	@Override

@@ -448,10 +448,10 @@ public class MerchantDetailsActivity extends BaseShareActivity implements
 
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		// Time only, e.g. a response at 14:05:09 shows "14:05:09".
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 
 	}
 

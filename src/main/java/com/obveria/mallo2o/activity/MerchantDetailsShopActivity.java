@@ -251,9 +251,9 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 				pageUtil.getNextPage(), cate, order, hand);
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 	/**

@@ -164,9 +164,9 @@ public class MessageListActivity extends BaseActivity implements
 		}
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 

@@ -141,9 +141,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		my_order_type_refund.setOnClickListener(this);
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 	@Override
