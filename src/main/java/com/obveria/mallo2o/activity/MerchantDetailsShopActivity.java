@@ -59,7 +59,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	private MerchantDetailsAdapter adapter;
 	private MerchantDetailsGridAdapter gridAdapter;
 	private ArrayList<ShopGoodsEntity> list = new ArrayList<ShopGoodsEntity>();
-	private IndexGridAdapter adapter1;
+	private IndexGridAdapter listAdapter;
 
 	private LinearLayout head_layout;
 	private GridView gridView;
@@ -118,8 +118,8 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	private void initInfo() {
 		back.setImageResource(R.drawable.head_return_btn);
 		setHeadName("载入中...");
-		adapter1 = new IndexGridAdapter(MerchantDetailsShopActivity.this);
-		listview.setAdapter(adapter1);
+		listAdapter = new IndexGridAdapter(MerchantDetailsShopActivity.this);
+		listview.setAdapter(listAdapter);
 		gridAdapter = new MerchantDetailsGridAdapter(context, list);
 		gridView.setAdapter(gridAdapter);
 		ImageLoader.getInstance().displayImage(
@@ -155,7 +155,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		tell.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:"
 								+ getIntent().getStringExtra("tell")));
@@ -205,14 +205,14 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intentDetail = new Intent(context,
 						GoodsDetailsWebActivity.class);
 				// Grid positions match list positions one to one because the grid adapter was
 				// built over this same list.
-				intentDetail.putExtra("title",list.get(arg2).getGoods_name() );
-				intentDetail.putExtra("message_url", list.get(arg2)
+				intentDetail.putExtra("title",list.get(position).getGoods_name() );
+				intentDetail.putExtra("message_url", list.get(position)
 						.getMessage_url());
 				startActivity(intentDetail);
 			}
@@ -251,9 +251,9 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 				pageUtil.getNextPage(), cate, order, hand);
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 	/**
@@ -264,10 +264,10 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			OnGetCacheLis {
 		@Override
 		public void onGetCacheSuccess(long updateTime, BaseJsonEntity baseJson) {
-			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopListCateEntity> cateEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s));
+			cates.addAll(TabMenuUtil.getCateList(cateEntities));
 			typeCate.setData(cates);
 		}
 
@@ -279,10 +279,10 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 
 		@Override
 		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
-			List<ShopListCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopListCateEntity> cateEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopListCateEntity.class);
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s));
+			cates.addAll(TabMenuUtil.getCateList(cateEntities));
 			typeCate.setData(cates);
 		}
 		@Override
@@ -323,7 +323,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		@Override
 		public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
-			List<ShopGoodsEntity> l = FastJsonUtils.getObjectsList(
+			List<ShopGoodsEntity> goodsEntities = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopGoodsEntity.class);
 			refresh_listview.onPullDownRefreshComplete();
 			setHeadName(R.string.merchant_title);
@@ -336,11 +336,11 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 			}
 			// An empty or missing page stops scroll loading. It returns before skipSuccess, so the
 			// page counter stays where it was.
-			if (l == null || l.size() == 0) {
+			if (goodsEntities == null || goodsEntities.size() == 0) {
 				refresh_listview.setHasMoreData(false);
 				return;
 			}
-			list.addAll(l);
+			list.addAll(goodsEntities);
 			gridAdapter.notifyDataSetChanged();
 			// adapter is never created in this screen
 			if (adapter != null) {
@@ -371,14 +371,14 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.window_head_left_image:
 			Intent intent = new Intent();
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
 			// -1 equals RESULT_OK. The incoming "index" extra is passed back to the caller,
 			// defaulting to 0 when absent.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 
@@ -436,7 +436,7 @@ public class MerchantDetailsShopActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		// Returns false even after finishing, so the back key is also passed on to the default

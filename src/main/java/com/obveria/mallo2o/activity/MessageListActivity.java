@@ -40,7 +40,7 @@ public class MessageListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,View.OnClickListener{
 	private PullToRefreshListView index_list_refresh_listview;
 	private ListView listView;
-	private MessageAdapter searchListAdapter;
+	private MessageAdapter messageAdapter;
 	private List<MessageEntity> listEntities;
 	private UtilPage pageUtil;
 	private PostListData postListData;
@@ -81,8 +81,8 @@ public class MessageListActivity extends BaseActivity implements
 		postListData = new PostListData();
 		deleteAll.setBackgroundResource(R.drawable.message_delete_all);
 		deleteAll.setVisibility(View.VISIBLE);
-		searchListAdapter = new MessageAdapter(this, listEntities);
-		listView.setAdapter(searchListAdapter);
+		messageAdapter = new MessageAdapter(this, listEntities);
+		listView.setAdapter(messageAdapter);
 	}
 
 	private void initLis() {
@@ -113,11 +113,11 @@ public class MessageListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.setClass(MessageListActivity.this, WebViewActivity.class);
 		intent.putExtra("WEB_TITLE", "消息详情");
-		intent.putExtra("URL", listEntities.get(arg2)
+		intent.putExtra("URL", listEntities.get(position)
 				.getMessage_url());
 		startActivity(intent);
 
@@ -137,7 +137,7 @@ public class MessageListActivity extends BaseActivity implements
 					listEntities.clear();
 				}
 				listEntities.addAll(list);
-				searchListAdapter.notifyDataSetChanged();
+				messageAdapter.notifyDataSetChanged();
 				index_list_refresh_listview.onPullDownRefreshComplete();
 				index_list_refresh_listview.onPullUpRefreshComplete();
 
@@ -164,16 +164,16 @@ public class MessageListActivity extends BaseActivity implements
 		}
 	}
 
-	private void setLastUpdateTime(Date data) {
+	private void setLastUpdateTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
+		index_list_refresh_listview.setLastUpdatedLabel(dateFormat.format(date));
 	}
 
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.window_head_right_image_one:
 			final Dialog dlg = new Dialog(MessageListActivity.this);
 			dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -186,7 +186,7 @@ public class MessageListActivity extends BaseActivity implements
 			TextView cancel = (TextView)window.findViewById(R.id.message_delete_all_dialog_cancel);
 			determine.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dlg.dismiss();
 					showProgressDialog(R.string
 							.please_wait);
@@ -219,7 +219,7 @@ public class MessageListActivity extends BaseActivity implements
 			});
 			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dlg.dismiss();
 				}
 			});

@@ -66,7 +66,7 @@ public class ModifyAddressActivity extends BaseActivity implements
     private LocationClient mLocClient;
     private BDLocationListener mLocListener;
 
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private int mXDirection;
     GeoCoder mSearch = null;
     private EditText address_add_address_1, name, phone;
@@ -171,7 +171,7 @@ public class ModifyAddressActivity extends BaseActivity implements
                         .longitude(location.getLongitude()).build();
                 // Stored for nothing shown here; only the accuracy passed into locData affects the
                 // map.
-                mCurrentAccracy = location.getRadius();
+                mCurrentAccuracy = location.getRadius();
                 mBaiduMap.setMyLocationData(locData);
                 lng = location.getLongitude();
                 lat = location.getLatitude();
@@ -203,37 +203,37 @@ public class ModifyAddressActivity extends BaseActivity implements
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 // The dialog shown next is dismissed only in onGetReverseGeoCodeResult, on success
                 // or failure.
                 mBaiduMap.clear();
                 PRogDialog.showProgressDialog(ModifyAddressActivity.this,
                         "正在获取中.......");
                 OverlayOptions option = new MarkerOptions()
-                        .position(arg0.getPosition()).icon(bitmap);
+                        .position(poi.getPosition()).icon(bitmap);
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
-                mlat = arg0.getPosition().latitude;
-                mlng = arg0.getPosition().longitude;
+                mlat = poi.getPosition().latitude;
+                mlng = poi.getPosition().longitude;
 
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-                        .location(arg0.getPosition()));
+                        .location(poi.getPosition()));
                 return true;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 mBaiduMap.clear();
                 PRogDialog.showProgressDialog(ModifyAddressActivity.this,
                         "正在获取中.......");
-                OverlayOptions option = new MarkerOptions().position(arg0)
+                OverlayOptions option = new MarkerOptions().position(point)
                         .icon(bitmap);
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
-                mlat = arg0.latitude;
-                mlng = arg0.longitude;
+                mlat = point.latitude;
+                mlng = point.longitude;
 
-                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
+                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 
             }
         });
@@ -356,7 +356,7 @@ public class ModifyAddressActivity extends BaseActivity implements
      * @param lat
      * @param lng
      */
-    private void removeToLoc(double lat, double lng) {
+    private void moveToLoc(double lat, double lng) {
         LatLng ll = new LatLng(lat, lng);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
@@ -371,7 +371,7 @@ public class ModifyAddressActivity extends BaseActivity implements
         if (mLocClient != null && mLocClient.isStarted()) {
             // 尚未收到定位结果时不移动地图
             if (lat != null && lng != null) {
-                removeToLoc(lat, lng);
+                moveToLoc(lat, lng);
             }
         } else {
             Log.d("LocSDK3", "locClient is null or not started");
@@ -425,7 +425,7 @@ public class ModifyAddressActivity extends BaseActivity implements
      * 通过地址获取坐标
      */
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
 
     }
 
@@ -477,27 +477,27 @@ public class ModifyAddressActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus status) {
 
     }
 
     /**
-     * The callback gives longitude first, so the arguments are swapped to fit removeToLoc's (lat,
+     * The callback gives longitude first, so the arguments are swapped to fit moveToLoc's (lat,
      * lng) order.
      */
     @Override
     public void onGetPositionSuccess(double longitude, double latitude) {
-        removeToLoc(latitude, longitude);
+        moveToLoc(latitude, longitude);
     }
 
     @Override
