@@ -267,7 +267,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
                 // the location dot, so the user's panning is not undone.
                 if (isFirstLoc) {
                     isFirstLoc = false;
-                    removeToLoc(lat, lng);
+                    moveToLoc(lat, lng);
                 }
 
             }
@@ -340,7 +340,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
      * Centres the map on the given point, shows a progress dialog, and requests page 1 of shops
      * around that point. NetworkHandler dismisses the dialog on success or failure.
      */
-    private void removeToLoc(double lat, double lng) {
+    private void moveToLoc(double lat, double lng) {
         LatLng ll = new LatLng(lat, lng);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
@@ -363,7 +363,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         if (mLocClient != null && mLocClient.isStarted()) {
             // Reuses the last fix stored by the location listener instead of asking the SDK for a
             // new one.
-            removeToLoc(lat, lng);
+            moveToLoc(lat, lng);
         } else {
             Log.d("LocSDK3", "locClient is null or not started");
         }

@@ -239,7 +239,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 				// the location dot and the stored coordinates.
 				if (isFirstLoc) {
 					isFirstLoc = false;
-					removeToLoc(lat, lng);
+					moveToLoc(lat, lng);
 				}
 
 			}
@@ -308,7 +308,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 
 	}
 
-	private void removeToLoc(double lat, double lng) {
+	private void moveToLoc(double lat, double lng) {
 		LatLng ll = new LatLng(lat, lng);
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 		mBaiduMap.animateMapStatus(u);
@@ -330,7 +330,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 		if (mLocClient != null && mLocClient.isStarted()) {
 			// lat and lng stay null until the first fix arrives, so unboxing them here before then
 			// throws.
-			removeToLoc(lat, lng);
+			moveToLoc(lat, lng);
 		} else
 			Log.d("LocSDK3", "locClient is null or not started");
 	}
@@ -408,7 +408,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		
-		// Reloads the shop list for the last located position, the same request removeToLoc sends.
+		// Reloads the shop list for the last located position, the same request moveToLoc sends.
 		PRogDialog.showProgressDialog(this, "请稍后...");
 		if (isdownstairs.equals("is")) {
 

@@ -156,7 +156,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 
 					if (isFirstLoc) {
 						isFirstLoc = false;
-						removeToLoc(lat, lng);
+						moveToLoc(lat, lng);
 					}
 					PRogDialog.ProgressDialogDismiss();
 				}
@@ -210,7 +210,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 	}
 
 	// 移动到定位中心
-	private void removeToLoc(double lat, double lng) {
+	private void moveToLoc(double lat, double lng) {
 		LatLng ll = new LatLng(lat, lng);
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 		mBaiduMap.animateMapStatus(u);
@@ -218,7 +218,7 @@ public class SaelectAddressActivity extends BaseActivity implements
 
 	public void requestLocation() {
 		if (mLocClient != null && mLocClient.isStarted()) {
-			removeToLoc(lat, lng);
+			moveToLoc(lat, lng);
 		} else {
 			Log.d("LocSDK3", "locClient is null or not started");
 		}

@@ -418,7 +418,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		specialEntities.addAll(t);
 
 		setType();
-		setspecial();
+		setSpecial();
 		setSlider();
 	}
 
@@ -451,7 +451,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 	
 	// 设置专题
-	private void setspecial() {
+	private void setSpecial() {
 		// Once the list is non-empty, the six images show entries 0 to 5; an image past the last
 		// entry shows none.
 		if (specialEntities != null && specialEntities.size() > 0) {
