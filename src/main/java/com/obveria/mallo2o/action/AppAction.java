@@ -176,10 +176,10 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("special_id", id);
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("special_id", id);
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -203,10 +203,10 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("like_message", like_message);
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("like_message", like_message);
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -228,9 +228,9 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("shop_id", shop_id);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("shop_id", shop_id);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -254,12 +254,12 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("shop_id", shop_id);
-						prarams.put("page", page);
-						prarams.put("cate_id", cate_id);
-						prarams.put("order", order);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("shop_id", shop_id);
+						requestParams.put("page", page);
+						requestParams.put("cate_id", cate_id);
+						requestParams.put("order", order);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -283,11 +283,11 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						prarams.put("cate_id", cate_id);
-						prarams.put("order", order);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						requestParams.put("cate_id", cate_id);
+						requestParams.put("order", order);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -331,9 +331,9 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -374,21 +374,21 @@ public class AppAction {
 					@Override
 					public void onSuccess(String url) {
 
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						prarams.put("lat", lat);
-						prarams.put("lng", lng);
-						prarams.put("district_id", district_id);
-						prarams.put("order", order);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						requestParams.put("lat", lat);
+						requestParams.put("lng", lng);
+						requestParams.put("district_id", district_id);
+						requestParams.put("order", order);
 						// A cate_id of "-1" leaves the field out of the request entirely, so the
 						// server applies no category filter. Any other value, including an empty
 						// string, is sent as given. cate_id must not be null, because equals is
 						// called on it directly.
 						if(!cate_id.equals("-1")){
-						prarams.put("cate_id", cate_id);
+						requestParams.put("cate_id", cate_id);
 						}
-						prarams.put("shop_type", shop_type);
-						BaseHttpUtil.post(url, prarams, lis);
+						requestParams.put("shop_type", shop_type);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -412,16 +412,16 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("cate_id", cate_id);
-						prarams.put("page", page);
-						prarams.put("order", order);
-						prarams.put("type", type);
-						prarams.put("like", like);
-						prarams.put("like_spe", like_spe);
-						prarams.put("d_price", d_price);
-						prarams.put("h_price", h_price);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("cate_id", cate_id);
+						requestParams.put("page", page);
+						requestParams.put("order", order);
+						requestParams.put("type", type);
+						requestParams.put("like", like);
+						requestParams.put("like_spe", like_spe);
+						requestParams.put("d_price", d_price);
+						requestParams.put("h_price", h_price);
+						BaseHttpUtil.post(url, requestParams, lis);
 
 					}
 					
@@ -468,10 +468,10 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						prarams.put("cat_id", cat_id);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						requestParams.put("cat_id", cat_id);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 					
 					@Override
@@ -490,9 +490,9 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("cat_id", cat_id);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("cat_id", cat_id);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					
@@ -516,12 +516,12 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("user_name", phone);
-						prarams.put("user_pass", pwd);
-						prarams.put("reg_type", reg_type);
-						prarams.put("th_id", th_id);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("user_name", phone);
+						requestParams.put("user_pass", pwd);
+						requestParams.put("reg_type", reg_type);
+						requestParams.put("th_id", th_id);
+						BaseHttpUtil.post(url, requestParams, lis);
 
 					}
 
@@ -544,10 +544,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("user_name", user_name);
-						prarams.put("type", type);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("user_name", user_name);
+						requestParams.put("type", type);
+						BaseHttpUtil.post(url, requestParams, lis);
 
 					}
 
@@ -572,13 +572,13 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("user_name", user_name);
-						prarams.put("user_pass", user_pass);
-						prarams.put("reg_type", reg_type);
-						prarams.put("th_id", th_id);
-						prarams.put("code", code);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("user_name", user_name);
+						requestParams.put("user_pass", user_pass);
+						requestParams.put("reg_type", reg_type);
+						requestParams.put("th_id", th_id);
+						requestParams.put("code", code);
+						BaseHttpUtil.post(url, requestParams, lis);
 
 					}
 
@@ -603,12 +603,12 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("user_name", user_name);
-						prarams.put("user_pass", user_pass);
-						prarams.put("user_pass2", user_pass2);
-						prarams.put("code", code);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("user_name", user_name);
+						requestParams.put("user_pass", user_pass);
+						requestParams.put("user_pass2", user_pass2);
+						requestParams.put("code", code);
+						BaseHttpUtil.post(url, requestParams, lis);
 
 					}
 
@@ -632,14 +632,14 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
+						Base64Prarams requestParams = new Base64Prarams();
 						// Methods that take no u_id argument read it from UserPF at send time.
 						// Methods that take u_id as a parameter send the caller's value instead.
-						prarams.put("u_id", ShopApplication.UserPF
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("user_nickname", nickName);
-						prarams.put("sex", sex);
-						BaseHttpUtil.post(url, prarams, lis);
+						requestParams.put("user_nickname", nickName);
+						requestParams.put("sex", sex);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -663,11 +663,11 @@ public class AppAction {
 						// The path is opened only when put is called. If the file is missing, a
 						// FileNotFoundException is thrown there and caught below, and lis is told.
 						final File file = new File(imgPath);
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
 						try {
-							prarams.put("pic", file);
+							requestParams.put("pic", file);
 						} catch (FileNotFoundException e) {
 							Log.e("slg", "图片没有找到：" + imgPath);
 							e.printStackTrace();
@@ -676,7 +676,7 @@ public class AppAction {
 							lis.onFinish();
 							return;
 						}
-						BaseHttpUtil.post(url, prarams, lis);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -697,12 +697,12 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("old_pass", oldPwd);
-						prarams.put("new_pass", newPwd);
-						BaseHttpUtil.post(url, prarams, lis);
+						requestParams.put("old_pass", oldPwd);
+						requestParams.put("new_pass", newPwd);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -723,11 +723,11 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("feed_desc", text);
-						BaseHttpUtil.post(url, prarams, lis);
+						requestParams.put("feed_desc", text);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -747,10 +747,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						BaseHttpUtil.post(url, prarams, lis);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -772,10 +772,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", u_id);
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", u_id);
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -796,10 +796,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", u_id);
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", u_id);
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -820,10 +820,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", u_id);
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", u_id);
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -846,14 +846,14 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", u_id);
-						prarams.put("integral_id", integral_id);
-						prarams.put("num", num);
-						prarams.put("u_name", u_name);
-						prarams.put("tel", tel);
-						prarams.put("pay_integral", pay_integral);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", u_id);
+						requestParams.put("integral_id", integral_id);
+						requestParams.put("num", num);
+						requestParams.put("u_name", u_name);
+						requestParams.put("tel", tel);
+						requestParams.put("pay_integral", pay_integral);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -874,9 +874,9 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -897,10 +897,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF.readUserId());
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF.readUserId());
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -921,10 +921,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF.readUserId());
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF.readUserId());
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -945,10 +945,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF.readUserId());
-						prarams.put("page", page);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF.readUserId());
+						requestParams.put("page", page);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -969,15 +969,15 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF.readUserId());
-						prarams.put("address", address);
-						prarams.put("consignee", consignee);
-						prarams.put("phone_tel", phone_tel);
-						prarams.put("lat", lat);
-						prarams.put("lng", lng);
-						prarams.put("address_info", address_1);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF.readUserId());
+						requestParams.put("address", address);
+						requestParams.put("consignee", consignee);
+						requestParams.put("phone_tel", phone_tel);
+						requestParams.put("lat", lat);
+						requestParams.put("lng", lng);
+						requestParams.put("address_info", address_1);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -997,10 +997,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF.readUserId());
-						prarams.put("address_id", address_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF.readUserId());
+						requestParams.put("address_id", address_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1022,10 +1022,10 @@ public class AppAction {
 
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("page", page);
-						prarams.put("u_id", u_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("page", page);
+						requestParams.put("u_id", u_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1046,11 +1046,11 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("collect_id", collect_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("collect_id", collect_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1095,11 +1095,11 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("address_id", address_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("address_id", address_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1120,12 +1120,12 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("page", page);
-						prarams.put("type", type);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("page", page);
+						requestParams.put("type", type);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1150,20 +1150,20 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("pay_type", pay_type);
-						prarams.put("consignee", consignee);
-						prarams.put("mobile", mobile);
-						prarams.put("address", address);
-						prarams.put("remark", remark);
-						prarams.put("goods_list", goods_list);
-						prarams.put("ship_time", ship_time);
-						prarams.put("jifen", jifen);
-						prarams.put("micro_time", micro_time);
-						prarams.put("address_id", address_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("pay_type", pay_type);
+						requestParams.put("consignee", consignee);
+						requestParams.put("mobile", mobile);
+						requestParams.put("address", address);
+						requestParams.put("remark", remark);
+						requestParams.put("goods_list", goods_list);
+						requestParams.put("ship_time", ship_time);
+						requestParams.put("jifen", jifen);
+						requestParams.put("micro_time", micro_time);
+						requestParams.put("address_id", address_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1184,20 +1184,20 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("pay_type", pay_type);
-						prarams.put("consignee", consignee);
-						prarams.put("mobile", mobile);
-						prarams.put("address", address);
-						prarams.put("remark", remark);
-						prarams.put("goods_list", goods_list);
-						prarams.put("ship_time", ship_time);
-						prarams.put("jifen", jifen);
-						prarams.put("micro_time", micro_time);
-						prarams.put("address_id", address_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("pay_type", pay_type);
+						requestParams.put("consignee", consignee);
+						requestParams.put("mobile", mobile);
+						requestParams.put("address", address);
+						requestParams.put("remark", remark);
+						requestParams.put("goods_list", goods_list);
+						requestParams.put("ship_time", ship_time);
+						requestParams.put("jifen", jifen);
+						requestParams.put("micro_time", micro_time);
+						requestParams.put("address_id", address_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1219,15 +1219,15 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", ShopApplication.UserPF
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", ShopApplication.UserPF
 								.readUserId());
-						prarams.put("comment", comment);
-						prarams.put("star_level", star_level);
-						prarams.put("goods_id", goods_id);
-						prarams.put("order_id", order_id);
-						prarams.put("og_id", og_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						requestParams.put("comment", comment);
+						requestParams.put("star_level", star_level);
+						requestParams.put("goods_id", goods_id);
+						requestParams.put("order_id", order_id);
+						requestParams.put("og_id", og_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1248,9 +1248,9 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("order_id", order_id);
-						BaseHttpUtil.post(url, prarams, handler);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("order_id", order_id);
+						BaseHttpUtil.post(url, requestParams, handler);
 					}
 
 					@Override
@@ -1277,18 +1277,18 @@ public class AppAction {
                 new OnGetRequestUrl() {
                     @Override
                     public void onSuccess(final String url) {
-                        Base64Prarams prarams = new Base64Prarams();
-                        prarams.put("address_id", address_id);
-                        prarams.put("u_id", ShopApplication.UserPF
+                        Base64Prarams requestParams = new Base64Prarams();
+                        requestParams.put("address_id", address_id);
+                        requestParams.put("u_id", ShopApplication.UserPF
                                 .readUserId());
-                        prarams.put("consignee", consignee);
-                        prarams.put("phone_tel", phone_tel);
-                        prarams.put("lat", lat);
-                        prarams.put("lng", lng);
-                        prarams.put("address", address);
-                        prarams.put("address_info", address_info);
+                        requestParams.put("consignee", consignee);
+                        requestParams.put("phone_tel", phone_tel);
+                        requestParams.put("lat", lat);
+                        requestParams.put("lng", lng);
+                        requestParams.put("address", address);
+                        requestParams.put("address_info", address_info);
 
-                        BaseHttpUtil.post(url, prarams, lis);
+                        BaseHttpUtil.post(url, requestParams, lis);
                     }
 
 
@@ -1310,11 +1310,11 @@ public class AppAction {
                 new OnGetRequestUrl() {
                     @Override
                     public void onSuccess(final String url) {
-                        Base64Prarams prarams = new Base64Prarams();
-                        prarams.put("sweep_id", sweep_id);
-                        prarams.put("page", page);
+                        Base64Prarams requestParams = new Base64Prarams();
+                        requestParams.put("sweep_id", sweep_id);
+                        requestParams.put("page", page);
 
-                        BaseHttpUtil.post(url, prarams, lis);
+                        BaseHttpUtil.post(url, requestParams, lis);
                     }
 
 					@Override
@@ -1335,8 +1335,8 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 
@@ -1359,9 +1359,9 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
-						prarams.put("u_id", u_id);
-						BaseHttpUtil.post(url, prarams, lis);
+						Base64Prarams requestParams = new Base64Prarams();
+						requestParams.put("u_id", u_id);
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -1382,10 +1382,10 @@ public class AppAction {
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
-						Base64Prarams prarams = new Base64Prarams();
+						Base64Prarams requestParams = new Base64Prarams();
 						// The server receives this fixed value on every check.
-						prarams.put("version", "1");
-						BaseHttpUtil.post(url, prarams, lis);
+						requestParams.put("version", "1");
+						BaseHttpUtil.post(url, requestParams, lis);
 					}
 
 					@Override
@@ -1405,8 +1405,8 @@ public class AppAction {
         BaseAction.getInstance().getRequestUrl(context, "new_shop_cate_list", new OnGetRequestUrl() {
             @Override
             public void onSuccess(String url) {
-                Base64Prarams prarams = new Base64Prarams();
-                BaseHttpUtil.post(url,prarams,lis);
+                Base64Prarams requestParams = new Base64Prarams();
+                BaseHttpUtil.post(url,requestParams,lis);
             }
             @Override
             public void onFail(Throwable reason, String e) {
@@ -1424,9 +1424,9 @@ public class AppAction {
         BaseAction.getInstance().getRequestUrl(context, "del_user_order", new OnGetRequestUrl() {
             @Override
             public void onSuccess(String url) {
-                Base64Prarams prarams = new Base64Prarams();
-                prarams.put("order_id", order_id);
-                BaseHttpUtil.post(url,prarams,lis);
+                Base64Prarams requestParams = new Base64Prarams();
+                requestParams.put("order_id", order_id);
+                BaseHttpUtil.post(url,requestParams,lis);
             }
             @Override
             public void onFail(Throwable reason, String e) {
@@ -1443,9 +1443,9 @@ public class AppAction {
 		BaseAction.getInstance().getRequestUrl(context, "u_integrl", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
-				Base64Prarams prarams = new Base64Prarams();
-				prarams.put("u_id", order_id);
-				BaseHttpUtil.post(url,prarams,lis);
+				Base64Prarams requestParams = new Base64Prarams();
+				requestParams.put("u_id", order_id);
+				BaseHttpUtil.post(url,requestParams,lis);
 			}
 			@Override
 			public void onFail(Throwable reason, String e) {
@@ -1462,10 +1462,10 @@ public class AppAction {
 		BaseAction.getInstance().getRequestUrl(context, "shop_sc_state", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
-				Base64Prarams prarams = new Base64Prarams();
-				prarams.put("u_id", u_id);
-				prarams.put("shop_id", shop_id);
-				BaseHttpUtil.post(url,prarams,lis);
+				Base64Prarams requestParams = new Base64Prarams();
+				requestParams.put("u_id", u_id);
+				requestParams.put("shop_id", shop_id);
+				BaseHttpUtil.post(url,requestParams,lis);
 			}
 			@Override
 			public void onFail(Throwable reason, String e) {
@@ -1482,10 +1482,10 @@ public class AppAction {
 		BaseAction.getInstance().getRequestUrl(context, "shop_sc", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
-				Base64Prarams prarams = new Base64Prarams();
-				prarams.put("u_id", u_id);
-				prarams.put("shop_id", shop_id);
-				BaseHttpUtil.post(url,prarams,lis);
+				Base64Prarams requestParams = new Base64Prarams();
+				requestParams.put("u_id", u_id);
+				requestParams.put("shop_id", shop_id);
+				BaseHttpUtil.post(url,requestParams,lis);
 			}
 			@Override
 			public void onFail(Throwable reason, String e) {
@@ -1502,10 +1502,10 @@ public class AppAction {
 		BaseAction.getInstance().getRequestUrl(context, "del_collect_shop", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
-				Base64Prarams prarams = new Base64Prarams();
-				prarams.put("u_id", u_id);
-				prarams.put("shop_id", shop_id);
-				BaseHttpUtil.post(url,prarams,lis);
+				Base64Prarams requestParams = new Base64Prarams();
+				requestParams.put("u_id", u_id);
+				requestParams.put("shop_id", shop_id);
+				BaseHttpUtil.post(url,requestParams,lis);
 			}
 			@Override
 			public void onFail(Throwable reason, String e) {

@@ -46,9 +46,9 @@ public class SystemUtil {
 		BaseAction.getInstance().getRequestUrl(context, "check_version", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
-				Base64Prarams prarams = new Base64Prarams();
-				prarams.put("version", getVersionCode(context));
-				BaseHttpUtil.post(url, prarams, new HttpResponseHandler() {
+				Base64Prarams requestParams = new Base64Prarams();
+				requestParams.put("version", getVersionCode(context));
+				BaseHttpUtil.post(url, requestParams, new HttpResponseHandler() {
 					@Override
 					public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 						String obj = baseJson.getObj();
