@@ -40,15 +40,15 @@ public class AppAction {
 	private static final String CATE_LIST = "cate_list";
 	private static final String SPIKE_LIST = "spike_list";
 	private static final String SHOP_LIST = "shop_list";
-	private static final String INSET_ORDER = "insert_order";
-	private static final String SERCH_LIST = "product_serch";
+	private static final String INSERT_ORDER = "insert_order";
+	private static final String SEARCH_LIST = "product_serch";
 	private static final String PRODUCT_LIST = "product_list_list";
 	private static final String CLASS_ONE_CATE = "class_zero_cate";
-	private static final String CKASS_TWO_CATE = "class_one_cate";
+	private static final String CLASS_TWO_CATE = "class_one_cate";
 	private static final String SPE_LIST = "spe_list";
 	private static final String SPECIAL_LIST = "product_list";
 	private static final String COMMENT_INSERT = "comment_insert";
-	private static final String DEAUFALT_ADDRESS_KEY = "my_address_is";
+	private static final String DEFAULT_ADDRESS_KEY = "my_address_is";
 	private static final String A_GAME_URL = "a_game_url";
     private static final String ADDRESS_UPDATE = "address_update";
     private static final String GROUP_LIST = "group_list";
@@ -198,7 +198,7 @@ public class AppAction {
 	public void getSerchList(final Context context,
 			final String like_message, final int page,
 			final HttpResponseHandler lis) {
-		BaseAction.getInstance().getRequestUrl(context, SERCH_LIST,
+		BaseAction.getInstance().getRequestUrl(context, SEARCH_LIST,
 				new OnGetRequestUrl() {
 
 					@Override
@@ -435,7 +435,7 @@ public class AppAction {
 	}
 
 	/**
-	 * The CLASS_ONE_CATE constant maps to "class_zero_cate", and CKASS_TWO_CATE maps to
+	 * The CLASS_ONE_CATE constant maps to "class_zero_cate", and CLASS_TWO_CATE maps to
 	 * "class_one_cate". The key sent is the constant's value, not its name.
 	 */
 	public void getClassOneCate(final Context context,
@@ -463,7 +463,7 @@ public class AppAction {
 	 */
 	public void getClasstwoCate(final Context context, final String cat_id,
 			final int page, final HttpResponseHandler lis) {
-		BaseAction.getInstance().getRequestUrl(context, CKASS_TWO_CATE,
+		BaseAction.getInstance().getRequestUrl(context, CLASS_TWO_CATE,
 				new OnGetRequestUrl() {
 
 					@Override
@@ -1067,7 +1067,7 @@ public class AppAction {
 	 */
 	public void getDefaultAddress(final Context context,
 			final HttpResponseHandler lis) {
-		BaseAction.getInstance().getRequestUrl(context, DEAUFALT_ADDRESS_KEY,
+		BaseAction.getInstance().getRequestUrl(context, DEFAULT_ADDRESS_KEY,
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(final String urlString) {
@@ -1146,7 +1146,7 @@ public class AppAction {
 								final String goods_list,final String ship_time,final String jifen,
 								final String micro_time,final String address_id,
 								final HttpResponseHandler handler) {
-		BaseAction.getInstance().getRequestUrl(context, INSET_ORDER,
+		BaseAction.getInstance().getRequestUrl(context, INSERT_ORDER,
 				new OnGetRequestUrl() {
 					@Override
 					public void onSuccess(String url) {
