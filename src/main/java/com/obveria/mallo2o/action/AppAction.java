@@ -166,7 +166,7 @@ public class AppAction {
 				});
 	}
 
-	public void getSpectalList(final Context context, final String id,
+	public void getSpecialList(final Context context, final String id,
 			final int page, final HttpResponseHandler lis) {
 		// Every method here works in two steps. First the action key is resolved to a url through
 		// BaseAction. Only in onSuccess is the parameter set built and posted. If the lookup
@@ -195,7 +195,7 @@ public class AppAction {
 	 * Sends like_message and page to the "product_serch" action. The page value is passed to the
 	 * request as given.
 	 */
-	public void getSerchList(final Context context,
+	public void getSearchList(final Context context,
 			final String like_message, final int page,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, SEARCH_LIST,
@@ -742,7 +742,7 @@ public class AppAction {
 	/**
 	 * Only the stored user id is sent. The list belongs to the current user.
 	 */
-	public void getAgrreList(final Context context, final HttpResponseHandler lis) {
+	public void getAgreeList(final Context context, final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, MY_AGREE_LIST,
 				new OnGetRequestUrl() {
 					@Override
@@ -1240,9 +1240,9 @@ public class AppAction {
 	}
 
 	/**
-	 * Despite the method name, this posts to the "goods_comment_list" action with only order_id.
+	 * Posts to the "goods_comment_list" action with only order_id.
 	 */
-	public void postGoodsCommentInsert(final Context context,final String order_id,
+	public void postGoodsCommentList(final Context context,final String order_id,
 								  final HttpResponseHandler handler) {
 		BaseAction.getInstance().getRequestUrl(context, GOODS_COMMENT_LIST,
 				new OnGetRequestUrl() {
@@ -1353,7 +1353,7 @@ public class AppAction {
 	/**
 	 * The caller's u_id is the only field sent to "del_message_time".
 	 */
-	public void getDelateAllMessage(final Context context, final String u_id,
+	public void getDeleteAllMessage(final Context context, final String u_id,
 									final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, "del_message_time",
 				new OnGetRequestUrl() {
@@ -1437,14 +1437,14 @@ public class AppAction {
     }
 
 	/**
-	 * The order_id argument is sent under the field name u_id.
+	 * The caller's u_id is the only field sent to "u_integrl".
 	 */
-	public void getIntegrl(final Context context,final String order_id,final HttpResponseHandler lis){
+	public void getIntegral(final Context context,final String u_id,final HttpResponseHandler lis){
 		BaseAction.getInstance().getRequestUrl(context, "u_integrl", new OnGetRequestUrl() {
 			@Override
 			public void onSuccess(String url) {
 				Base64Prarams requestParams = new Base64Prarams();
-				requestParams.put("u_id", order_id);
+				requestParams.put("u_id", u_id);
 				BaseHttpUtil.post(url,requestParams,lis);
 			}
 			@Override

@@ -123,7 +123,7 @@ public class AgreeBackActivity extends BaseActivity implements View.OnClickListe
 	
 
 	private void getData(){
-		AppAction.getInstance().getAgrreList(context, new HttpResponseHandler(){
+		AppAction.getInstance().getAgreeList(context, new HttpResponseHandler(){
 			@Override
 			public void onResponseSuccess(int code, BaseJsonEntity baseJson) {
 				List<AgreeEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(), AgreeEntity.class);

@@ -71,7 +71,7 @@ public class EvaluateListActivity extends BaseActivity implements
 
 	private void getdate() {
 		PRogDialog.showProgressDialog(this, "加载中......");
-		AppAction.getInstance().postGoodsCommentInsert(this, orderId,
+		AppAction.getInstance().postGoodsCommentList(this, orderId,
 				new HttpResponseHandler() {
 					@Override
 					public void onResponseSuccess(int i, BaseJsonEntity entity) {

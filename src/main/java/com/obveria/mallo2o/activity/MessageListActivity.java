@@ -190,7 +190,7 @@ public class MessageListActivity extends BaseActivity implements
 					dlg.dismiss();
 					showProgressDialog(R.string
 							.please_wait);
-					AppAction.getInstance().getDelateAllMessage(
+					AppAction.getInstance().getDeleteAllMessage(
 							context,
 							ShopApplication.UserPF
 									.readUserId(),

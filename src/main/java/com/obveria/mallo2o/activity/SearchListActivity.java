@@ -82,14 +82,14 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         // response arrives, and they stay empty if it fails.
         listEntities.clear();
         searchListAdapter.notifyDataSetChanged();
-        AppAction.getInstance().getSerchList(SearchListActivity.this, getIntent().getStringExtra("key"), pageUtil.getFirstPage(), postListData);
+        AppAction.getInstance().getSearchList(SearchListActivity.this, getIntent().getStringExtra("key"), pageUtil.getFirstPage(), postListData);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The next page number comes from UtilPage; pageUtil.skipSuccess() is only called on a
         // successful response.
-        AppAction.getInstance().getSerchList(SearchListActivity.this, getIntent().getStringExtra("key"), pageUtil.getNextPage(), postListData);
+        AppAction.getInstance().getSearchList(SearchListActivity.this, getIntent().getStringExtra("key"), pageUtil.getNextPage(), postListData);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
 
         // The first page is requested directly here, because this screen does not trigger a
         // programmatic pull refresh.
-        AppAction.getInstance().getSpectalList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getFirstPage(), postListData);
+        AppAction.getInstance().getSpecialList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getFirstPage(), postListData);
     }
 
     private void initLis() {
@@ -112,12 +112,12 @@ public class SpecialListActivity extends BaseActivity implements AdapterView.OnI
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         listEntities.clear();
         indexListAdapter.notifyDataSetChanged();
-        AppAction.getInstance().getSpectalList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getFirstPage(), postListData);
+        AppAction.getInstance().getSpecialList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getFirstPage(), postListData);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        AppAction.getInstance().getSpectalList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getNextPage(), postListData);
+        AppAction.getInstance().getSpecialList(SpecialListActivity.this, getIntent().getStringExtra("special_id"), pageUtil.getNextPage(), postListData);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	 * saved value rather than the parsed one, so the text and the stored value always match.
 	 */
 	public void update() {
-		AppAction.getInstance().getIntegrl(context,
+		AppAction.getInstance().getIntegral(context,
 				ShopApplication.UserPF.readUserId(), new HttpResponseHandler() {
 
 					@Override
