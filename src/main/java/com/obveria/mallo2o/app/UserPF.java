@@ -17,20 +17,20 @@ public class UserPF {
 	private static final String APP_VERSION = "APP_VERSION"; // int型
 	private static final String USER_ID = "USER_ID"; // 登录用户ID
 	private static final String USERNAME = "USERNAME"; // 登录用户帐号名称
-	private static final String USERRESLNAME = "USERRESLNAME"; // 登录用户真实名字
+	private static final String USER_REAL_NAME = "USERRESLNAME"; // 登录用户真实名字
 	private static final String PASSWORD = "PASSWORD";
 	private static final String USER_NICK_NAME = "NICK_NAME";// 昵称
 	private static final String SESSION_KEY = "SESSION_KEY"; // 短时间登录标识
-	private static final String REMEMNER_PWD = "REMEMBER_PWD";
+	private static final String REMEMBER_PWD = "REMEMBER_PWD";
 	private static final String IS_AUTO_LOGIN = "IS_AUTO_LOGIN";
 	private static final String IS_LOGIN = "IS_LOGIN";
 	private static final String USER_BACKGROUND = "USER_BACKGROUND";
 	private static final String USER_SEX = "sex";
 	/**
-	 * VISON and APP_VERSION are separate keys. saveVesion and saveAppVersion never see each
+	 * VERSION and APP_VERSION are separate keys. saveVersion and saveAppVersion never see each
 	 * other's value.
 	 */
-	private static final String VISON ="VISON";
+	private static final String VERSION ="VISON";
 	// 订单跳转
 	//积分兑换
 	private static final String ORDER_URL ="order_message_url";
@@ -65,18 +65,18 @@ public class UserPF {
 				Context.MODE_PRIVATE);
 	}
 	//保存订单跳转
-	public void saveOrderUrl(String OrderUrl) {
+	public void saveOrderUrl(String orderUrl) {
 		// commit() writes to disk synchronously on the calling thread; every save here does the
 		// same.
-		sharedPreferences.edit().putString(ORDER_URL, OrderUrl).commit();
+		sharedPreferences.edit().putString(ORDER_URL, orderUrl).commit();
 	}
 	//读取订单跳转
 	public String readOrderUrl() {
 		return sharedPreferences.getString(ORDER_URL,"");
 	}	
 	//保存积分兑换的牛币
-	public void saveOrderMoney(String Money) {
-		sharedPreferences.edit().putString(ORDER_MONEY, Money).commit();
+	public void saveOrderMoney(String money) {
+		sharedPreferences.edit().putString(ORDER_MONEY, money).commit();
 	}
 	//读取积分兑换的牛币
 	public String readOrderMoney() {
@@ -94,8 +94,8 @@ public class UserPF {
 	public boolean hasBind() {
 		return sharedPreferences.getBoolean(HAS_BIND_PUSH, false);
 	}
-	public void setBind(boolean isLogin){
-		sharedPreferences.edit().putBoolean(HAS_BIND_PUSH,isLogin).commit();
+	public void setBind(boolean bind){
+		sharedPreferences.edit().putBoolean(HAS_BIND_PUSH,bind).commit();
 	}
 	public void savePushRegistrationId(String id) {
 		sharedPreferences.edit().putString(REGISTRATION_ID, id).commit();
@@ -142,13 +142,13 @@ public class UserPF {
 		return sharedPreferences.getString(SESSION_KEY, "");
 	}
 
-	public void saveUserRealName(String username) {
-		sharedPreferences.edit().putString(USERRESLNAME, username)
+	public void saveUserRealName(String realName) {
+		sharedPreferences.edit().putString(USER_REAL_NAME, realName)
 				.commit();
 	}
 
 	public String readUserRealName() {
-		return sharedPreferences.getString(USERRESLNAME, "");
+		return sharedPreferences.getString(USER_REAL_NAME, "");
 	}
 	
 	public void saveUserName(String username) {
@@ -169,12 +169,12 @@ public class UserPF {
 		return sharedPreferences.getString(USER_NICK_NAME, "");
 	}
 	public void saveRememberPwd(boolean remember) {
-		sharedPreferences.edit().putBoolean(REMEMNER_PWD, remember)
+		sharedPreferences.edit().putBoolean(REMEMBER_PWD, remember)
 				.commit();
 	}
 
 	public boolean readRememberPwd() {
-		return sharedPreferences.getBoolean(REMEMNER_PWD, false);
+		return sharedPreferences.getBoolean(REMEMBER_PWD, false);
 	}
 	
 	public void savePassWord(String password) {
@@ -268,8 +268,8 @@ public class UserPF {
 	}
 	
 	//保存选择的地址
-	public void saveAddressSel(String addresssel) {
-		sharedPreferences.edit().putString(ADDRESS_SEL, addresssel).commit();
+	public void saveAddressSel(String addressSel) {
+		sharedPreferences.edit().putString(ADDRESS_SEL, addressSel).commit();
 	}
 	//读取选择的地址
 	public String readAddressSel() {
@@ -305,11 +305,11 @@ public class UserPF {
 	
 	
 	//保存版本号
-	public void saveVesion(int Vesion) {
-		sharedPreferences.edit().putInt(VISON,Vesion).commit();
+	public void saveVersion(int version) {
+		sharedPreferences.edit().putInt(VERSION,version).commit();
 	}
 	//读取版本号
-	public int readVesion() {
-		return sharedPreferences.getInt(VISON,0);
+	public int readVersion() {
+		return sharedPreferences.getInt(VERSION,0);
 	}
 }
