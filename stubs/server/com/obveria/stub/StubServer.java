@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * matching prefix. Data: stubs/server/data/*.json, one entry per file name, kept in memory.
  */
 public class StubServer {
-	/** Host and path of ShopApplication's SEVER_URL; every action key is served under it. */
+	/** Host and path of ShopApplication's SERVER_URL; every action key is served under it. */
 	public static final String HOST = "www.mall-server.example";
 	public static final String ACTION_PATH = "/pinshop/index.php/action/";
 

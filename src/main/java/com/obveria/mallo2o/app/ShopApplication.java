@@ -36,7 +36,7 @@ public class ShopApplication extends BaseApplication {
     private static final int DATA_CACHE_TIME = 1000 * 60 * 10;
     private static final boolean IS_DEBUG = false;
 
-    private static final String SEVER_URL = "http://www.mall-server.example/pinshop/index.php/action/ac_base";
+    private static final String SERVER_URL = "http://www.mall-server.example/pinshop/index.php/action/ac_base";
     private static final String DEBUG_URL="http://192.168.1.61/tao_dq/action/ac_base";
 
     private static final String ERROR_URL = "";
@@ -68,7 +68,7 @@ public class ShopApplication extends BaseApplication {
         if (IS_DEBUG) {
             return DEBUG_URL;
         }
-        return SEVER_URL;
+        return SERVER_URL;
     }
 
     @Override
