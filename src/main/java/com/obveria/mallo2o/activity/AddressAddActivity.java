@@ -240,10 +240,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         } else {
             // Each check returns early, so the dialog and the request start only when address,
             // name and phone all pass.
-            if (!ValidateUtil.inNotNull(address_add_address_1, "收货地址")) {
+            if (!ValidateUtil.isNotNull(address_add_address_1, "收货地址")) {
                 return;
             }
-            if (!ValidateUtil.inNotNull(name, "收货人姓名")) {
+            if (!ValidateUtil.isNotNull(name, "收货人姓名")) {
                 return;
             }
             PRogDialog.showProgressDialog(this, "提交中......");

@@ -236,8 +236,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private void send() {
 		// The checks short-circuit in order (address, name, phone), so only the first failing
 		// field is reported.
-		if (ValidateUtil.inNotNull(address, "收货地址")
-				&& ValidateUtil.inNotNull(name, "收货人姓名")
+		if (ValidateUtil.isNotNull(address, "收货地址")
+				&& ValidateUtil.isNotNull(name, "收货人姓名")
 				&& ValidateUtil.isPhoneNum(phone)) {
 			PRogDialog.showProgressDialog(this,"提交中......");
 			// address_id is read from the intent again and passed in two argument positions.

@@ -99,8 +99,8 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 				break;
 			//绑定
 			case R.id.bind_bind_btn:
-				if ( ValidateUtil.inNotNull(bind_code_edittext, "验证码")
-						&& ValidateUtil.inNotNull(bind_user_pwd_edittext, "密码")) {
+				if ( ValidateUtil.isNotNull(bind_code_edittext, "验证码")
+						&& ValidateUtil.isNotNull(bind_user_pwd_edittext, "密码")) {
                 final		String	code =bind_code_edittext.getText().toString()
 							.trim();
 				final  String	pwd = bind_user_pwd_edittext.getText().toString()

@@ -51,13 +51,13 @@ public class EditMyPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void send() {
-		if (!ValidateUtil.inNotNull(edit_old_pwd_edittext, "旧密码")) {
+		if (!ValidateUtil.isNotNull(edit_old_pwd_edittext, "旧密码")) {
 			return;
 		}
-		if (!ValidateUtil.inNotNull(edit_new_pwd1, "新密码")) {
+		if (!ValidateUtil.isNotNull(edit_new_pwd1, "新密码")) {
 			return;
 		}
-		if (!ValidateUtil.inNotNull(edit_new_pwd2, "新密码")) {
+		if (!ValidateUtil.isNotNull(edit_new_pwd2, "新密码")) {
 			return;
 		}
 		String newPwd = edit_new_pwd1.getText().toString();

@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 下一步
 		case R.id.forget_next_btn:
-			if (!ValidateUtil.inNotNull(forgetr_code_edittext, "验证码")) {
+			if (!ValidateUtil.isNotNull(forgetr_code_edittext, "验证码")) {
 				return;
 			}
 			Intent intentUpdate = new Intent(context, UpdatePwdActivity.class);

@@ -141,7 +141,7 @@ public class IntegeralConvertActivity extends BaseActivity implements
 				ToastUtil.Show(this, "请输入正确的手机号");
 				return;
 			}
-			if (!ValidateUtil.inNotNull(name_edit, "姓名")) {
+			if (!ValidateUtil.isNotNull(name_edit, "姓名")) {
 				return;
 			}
 			PRogDialog.showProgressDialog(context, "提交兑换中......");

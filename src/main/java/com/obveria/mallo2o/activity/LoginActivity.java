@@ -144,10 +144,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		// 点击登陆
 		case R.id.login_login_btn:
-			if (ValidateUtil.inNotNull(login_user_phone_edittext,
+			if (ValidateUtil.isNotNull(login_user_phone_edittext,
 					getResources().getString(R.string.phone_num))
 					&& ValidateUtil.isPhoneNum(login_user_phone_edittext)
-					&& ValidateUtil.inNotNull(login_user_pwd_edittext,
+					&& ValidateUtil.isNotNull(login_user_pwd_edittext,
 							getResources().getString(R.string.pwd_text))) {
 				PRogDialog.showProgressDialog(context, "登陆中......");
 				AppAction.getInstance().login(

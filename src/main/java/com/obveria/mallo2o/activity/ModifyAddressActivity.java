@@ -263,8 +263,8 @@ public class ModifyAddressActivity extends BaseActivity implements
         // while "+8613800000000" is rejected.
         if (phone.getText().toString().length() != 11) {
             ToastUtil.Show(this, "请输入正确的手机号");
-        } else if (ValidateUtil.inNotNull(address_add_address_1, "收货地址")
-                && ValidateUtil.inNotNull(name, "收货人姓名")) {
+        } else if (ValidateUtil.isNotNull(address_add_address_1, "收货地址")
+                && ValidateUtil.isNotNull(name, "收货人姓名")) {
             PRogDialog.showProgressDialog(ModifyAddressActivity.this,
                     "提交中......");
             // The id is read again from the intent rather than the field; a null id here is the

@@ -138,7 +138,7 @@ public class MyInfoActivity extends BasePictureActivity implements
 			break;
 		case R.id.info_sure_btn:
 			// The request is sent only when the nickname field passes the non-empty check.
-			if (ValidateUtil.inNotNull(info_name_editext, "昵称")) {
+			if (ValidateUtil.isNotNull(info_name_editext, "昵称")) {
 				editUsdrInfo();
 			}
 

@@ -90,8 +90,8 @@ public class RegisterActivity extends BaseActivity implements
 				ToastUtil.Show(RegisterActivity.this, "请输入正确的手机号");
 				return;
 			}
-			if(!ValidateUtil.inNotNull(register_code_edittext, "验证码"))return;
-			if(!ValidateUtil.inNotNull(register_user_pwd_edittext, "密码"))return;
+			if(!ValidateUtil.isNotNull(register_code_edittext, "验证码"))return;
+			if(!ValidateUtil.isNotNull(register_user_pwd_edittext, "密码"))return;
 			final String code = register_code_edittext.getText().toString().trim();
 			final String pwd = register_user_pwd_edittext.getText().toString().trim();
 			PRogDialog.showProgressDialog(context, "注册中......");

@@ -61,7 +61,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.update_btn:
                 // Both fields must be non-empty, as checked by ValidateUtil with the labels shown
                 // to the user, before they are compared.
-                if(ValidateUtil.inNotNull(update_pwd_edittext1, "新密码") && ValidateUtil.inNotNull(update_pwd_edittext2, "确认密码")){
+                if(ValidateUtil.isNotNull(update_pwd_edittext1, "新密码") && ValidateUtil.isNotNull(update_pwd_edittext2, "确认密码")){
                     String pwd1 = update_pwd_edittext1.getText().toString();
                     String pwd2 = update_pwd_edittext2.getText().toString();
                     // The comparison is exact and case-sensitive; a mismatch shows a toast and

@@ -10,7 +10,7 @@ import cn.zcx.android.widget.util.ToastUtil;
 public class ValidateUtil {
 
 	/** 去掉空格后不为空 */
-	public static boolean inNotNull(EditText et, String fieldName) {
+	public static boolean isNotNull(EditText et, String fieldName) {
 		if (et.getText().toString().trim().length() > 0) {
 			return true;
 		}
