@@ -78,9 +78,7 @@ public class BaseShareActivity extends BaseActivity {
      * Shares one link with a description and an image, offering QZONE, WEIXIN and WEIXIN_CIRCLE in
      * that order.
      */
-    protected void beginShare(String shareUrl,String shareDesc,UMImage umImages) {
-        String shareText = shareDesc;
-        UMImage urlImage = umImages;
+    protected void beginShare(String shareUrl,String shareText,UMImage urlImage) {
         try {
             shareUtil.addSinaPlatform(shareUrl, urlImage);
             shareUtil.addWXPlatform(shareUrl, urlImage, shareText);
