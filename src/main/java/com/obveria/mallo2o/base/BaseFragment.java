@@ -54,11 +54,11 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void setHeadTextClick(final View view, final int resId,
 			final OnClickListener lis) {
-		TextView view2 = (TextView) view
+		TextView textView = (TextView) view
 				.findViewById(R.id.window_head_right_textview);
-		view2.setText(resId);
-		view2.setVisibility(View.VISIBLE);
-		view2.setOnClickListener(lis);
+		textView.setText(resId);
+		textView.setVisibility(View.VISIBLE);
+		textView.setOnClickListener(lis);
 	}
 
 }
