@@ -54,7 +54,7 @@ public class OrderDetailsWebActivity extends AlipayActivity {
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_webview);
         // 允许在主线程执行网络等操作
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
