@@ -284,17 +284,17 @@ public class NearbyShopsActivity extends BaseActivity implements
 		case R.id.map_over_layout:
 			// index is set only when a marker is clicked, so this branch expects a marker tap to
 			// have come first. It also expects list still to hold the entry at that position.
-			int indexx = Integer.valueOf(index);
+			int shopIndex = Integer.valueOf(index);
 			Intent intentShop = new Intent(context,
 					MerchantDetailsActivity.class);
-			intentShop.putExtra("shop_id", list.get(indexx).getShop_id());
-			intentShop.putExtra("shop_img", list.get(indexx).getShop_img());
-			intentShop.putExtra("shop_name", list.get(indexx).getShop_name());
-			intentShop.putExtra("shop_address", list.get(indexx)
+			intentShop.putExtra("shop_id", list.get(shopIndex).getShop_id());
+			intentShop.putExtra("shop_img", list.get(shopIndex).getShop_img());
+			intentShop.putExtra("shop_name", list.get(shopIndex).getShop_name());
+			intentShop.putExtra("shop_address", list.get(shopIndex)
 					.getShop_address());
-			intentShop.putExtra("long_me", list.get(indexx).getLong_me());
-			intentShop.putExtra("sc", list.get(indexx).getSc());
-			intentShop.putExtra("tell", list.get(indexx).getShop_tel());
+			intentShop.putExtra("long_me", list.get(shopIndex).getLong_me());
+			intentShop.putExtra("sc", list.get(shopIndex).getSc());
+			intentShop.putExtra("tell", list.get(shopIndex).getShop_tel());
 			startActivity(intentShop);
 			finish();
 			break;
