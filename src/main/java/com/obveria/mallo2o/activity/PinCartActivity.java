@@ -75,7 +75,7 @@ public class PinCartActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Activity activity = AppManager.getAppManager().getActivity(PinCartActivity.class);
             activity.finish();
         }
